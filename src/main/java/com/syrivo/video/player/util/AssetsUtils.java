@@ -1,0 +1,147 @@
+package com.syrivo.video.player.util;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.syrivo.video.player.App;
+import com.quexin.pickmedialib.utils.MediaUtils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+import kotlin.text.Charsets;
+
+public class AssetsUtils {
+    /**
+     * Returns null if the asset cannot be opened or decoded. The error is only printed.
+     */
+    public static Bitmap getImage(Context context, String fileName) {
+        Bitmap image = null;
+        try {
+            AssetManager am = context.getResources().getAssets();
+            InputStream is = am.open(fileName);
+            image = BitmapFactory.decodeStream(is);
+            is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return image;
+
+    }
+
+    /**
+     * Copies asset f into the app image directory as newName, replacing any file already there,
+     * then asks the media scanner to index it. IOExceptions are printed and swallowed, so the
+     * caller gets no failure signal.
+     */
+    public static void saveAssetsImg2Local(String f, String newName) {
+        AssetManager assetManager = App.getContext().getAssets();
+        InputStream inputStream;
+        FileOutputStream fileOutputStream = null;
+        try {
+            inputStream = assetManager.open(f);
+
+            File file = new File(App.getContext().getImgPath() + "/" + newName);
+            // The delete result is only printed. The FileOutputStream below truncates an existing
+            // file anyway.
+            if (file.exists()) {
+                System.out.println(file.delete());
+            }
+            fileOutputStream = new FileOutputStream(file);
+            byte[] bytes = new byte[1024];
+            int len;
+            while ((len = inputStream.read(bytes)) != -1) {
+                fileOutputStream.write(bytes, 0, len);
+
+            }
+
+
+            // This is reached only when the copy loop ends without an IOException.
+            MediaUtils.refreshSystemMedia(App.getContext(), file.getAbsolutePath());
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Overwrites localPath. Any failure is printed, and the method returns normally.
+     */
+    public static void copyFile(Context context, String assetsPath, String localPath) {
+        try {
+            InputStream in = context.getAssets().open(assetsPath);
+            File file = new File(localPath);
+            FileOutputStream out = new FileOutputStream(file);
+            int byteCount;
+            byte[] buffer = new byte[1024];
+            while ((byteCount = in.read(buffer)) != -1) {
+                out.write(buffer, 0, byteCount);
+            }
+            out.flush();
+            in.close();
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns one entry per line with the line terminators removed, or an empty list if the asset
+     * cannot be read. The reader uses the platform default charset.
+     */
+    public static ArrayList<String> getArrayText(Context context, String fileName) {
+        ArrayList<String> atr = new ArrayList<>();
+        String s;
+        try {
+            AssetManager am = context.getResources().getAssets();
+            InputStream is = am.open(fileName);
+            InputStreamReader i = new InputStreamReader(is);
+            BufferedReader bi = new BufferedReader(i);
+            while ((s = bi.readLine()) != null) {
+                atr.add(s);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return atr;
+    }
+
+    /**
+     * Decodes the asset as UTF-8. Returns "" if the asset cannot be read.
+     */
+    public static String getText(Context context, String fileName) {
+        String text = "";
+        try {
+            AssetManager am = context.getResources().getAssets();
+            InputStream is = am.open(fileName);
+            byte[] buffer = new byte[is.available()];
+            System.out.println(is.read(buffer));
+            is.close();
+            text = new String(buffer, Charsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return text;
+    }
+}
