@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.eqkei.nikiq.yg.R;
 import com.syrivo.video.player.ad.AdActivity;
 import com.syrivo.video.player.entity.ArticleModel;
-import com.syrivo.video.player.util.Util;
+import com.syrivo.video.player.util.AssetsUtils;
 import com.syrivo.video.player.view.ProgressWebView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -45,7 +45,7 @@ public class ArticleDetailActivity extends com.syrivo.video.player.ad.AdActivity
         // With no model, the page keeps an empty title and loads nothing.
         if (articleModel != null) {
             topBar.setTitle(articleModel.title);
-            getArticle(Util.getStringFromAssets(articleModel.filePath));
+            getArticle(AssetsUtils.getText(this, articleModel.filePath));
         }
     }
 

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.syrivo.video.player.R;
 import com.syrivo.video.player.base.BaseActivity;
+import com.syrivo.video.player.entity.ApiConfig;
 import com.syrivo.video.player.entity.ChannelIdConfig;
 import com.syrivo.video.player.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -83,7 +84,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onNext(PolicyInfoModel model) {
                         System.out.println("onNext: " + model);
                         if (model.getCode() == 200){
-                            webView.loadUrl("http://203.0.113.10/m/" + model.getObj().getPageUrl());
+                            webView.loadUrl(ApiConfig.baseUrl + model.getObj().getPageUrl());
                         }else {
                             webView.loadUrl("file:///android_asset/user_agreement.html");
                         }
@@ -115,7 +116,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onNext(PolicyInfoModel model) {
                         System.out.println("onNext: " + model);
                         if (model.getCode() == 200){
-                            webView.loadUrl("http://203.0.113.10/m/" + model.getObj().getPageUrl());
+                            webView.loadUrl(ApiConfig.baseUrl + model.getObj().getPageUrl());
                         }else {
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
                         }

@@ -1,6 +1,6 @@
 package com.syrivo.video.player.activity
 
-import androidx.fragment.app.Fragment
+import com.syrivo.video.player.base.BaseFragment
 import com.blankj.utilcode.util.ToastUtils
 import com.syrivo.video.player.App
 import com.syrivo.video.player.R
@@ -105,7 +105,7 @@ class SplicingActivity : AdActivity() {
     private fun initPages() {
         //ViewPager的数据
 
-        val fragments = ArrayList<Fragment>()
+        val fragments = ArrayList<BaseFragment>()
         verticalFragment = VerticalFragment(modelList)
         horizontalFragment = HorizontalFragment(modelList)
         fragments.add(verticalFragment)

@@ -126,12 +126,8 @@ public class HomeFrament extends AdFragment {
     private View view;
 
     final void loaddata() {
-        MediaUtils.loadVideoJava(mActivity, list -> {
-            // Results are posted through fl_feed so adapter changes run on the view's thread.
-            fl_feed.post(() -> loadOver(list));
-            return null;
-        });
         MediaUtils.loadVideoJava(mContext, mPageIndex, list -> {
+            // Results are posted through fl_feed so adapter changes run on the view's thread.
             fl_feed.post(() -> loadOver(list));
             return null;
         });

@@ -1,0 +1,89 @@
+package com.syrivo.video.player.ad;
+
+/**
+ * 广告配置: the ids and switches that LauncherActivity fills from the config server.
+ */
+public class AdConfig {
+    private static String adAppId = "";
+    private static String splashCodeId = "";
+    private static String splashCodeId_other = "";
+    private static String videoCodeId = "";
+    private static String dialogCodeId = "";
+    private static String bannerCodeId = "";
+    private static String feedCodeId = "";
+    private static String bannerCodeId_600x150 = "";
+
+    /**
+     * True turns every ad off.
+     */
+    public static boolean adDisable = false;
+    public static int vacation;
+    public static boolean isShowSplashAd = true;
+    public static boolean isShowVideoAd = true;
+    public static String UmengId = "";
+    public static String AppRecordNumber = "";
+
+    public static String getAdAppId() {
+        return adAppId;
+    }
+
+    public static void setAdAppId(String adAppId) {
+        AdConfig.adAppId = adAppId;
+    }
+
+    public static String getSplashCodeId() {
+        return splashCodeId;
+    }
+
+    public static void setSplashCodeId(String splashCodeId) {
+        AdConfig.splashCodeId = splashCodeId;
+    }
+
+    public static String getSplashCodeId_other() {
+        return splashCodeId_other;
+    }
+
+    public static void setSplashCodeId_other(String splashCodeId_other) {
+        AdConfig.splashCodeId_other = splashCodeId_other;
+    }
+
+    public static String getVideoCodeId() {
+        return videoCodeId;
+    }
+
+    public static void setVideoCodeId(String videoCodeId) {
+        AdConfig.videoCodeId = videoCodeId;
+    }
+
+    public static String getDialogCodeId() {
+        return dialogCodeId;
+    }
+
+    public static void setDialogCodeId(String dialogCodeId) {
+        AdConfig.dialogCodeId = dialogCodeId;
+    }
+
+    public static String getBannerCodeId() {
+        return bannerCodeId;
+    }
+
+    public static void setBannerCodeId(String bannerCodeId) {
+        AdConfig.bannerCodeId = bannerCodeId;
+    }
+
+    public static String getFeedCodeId() {
+        return feedCodeId;
+    }
+
+    public static void setFeedCodeId(String feedCodeId) {
+        AdConfig.feedCodeId = feedCodeId;
+    }
+
+    public static String getBannerCodeId_600x150() {
+        return bannerCodeId_600x150;
+    }
+
+    public static void setBannerCodeId_600x150(String bannerCodeId_600x150) {
+        AdConfig.bannerCodeId_600x150 = bannerCodeId_600x150;
+    }
+}
