@@ -1,6 +1,6 @@
 // Stand-in for the videoeffect library's MagicFilterFactory: only the members this app calls. Names are
-// in res/values/strings_filter.xml; the thumbs (res/drawable-nodpi/filter_thumb_*) show each filter's
-// ffmpeg counterpart (FilterActivity) applied to one picture.
+// in res/values/strings_filter.xml; the thumbs (res/drawable-nodpi/filter_thumb_*.png) are placeholders,
+// one plain shape in its own colour for each filter.
 package com.marvhong.videoeffect.helper;
 
 import com.syrivo.video.player.R;

@@ -7,24 +7,25 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.net.URI;
 import java.time.Duration;
 
 import configserver.ConfigServer;
 
 /**
- * Shared by the tests: one config-server stand-in on loopback for the whole run (ApiConfig reads
- * its address once), and a wait for the work that other threads hand back to the main thread.
+ * Shared by the tests: one config-server stand-in on loopback for the whole run, at the api.baseUrl
+ * that the pom sets (ApiConfig reads it once; a test that stops it puts a new one on the same port
+ * here), and a wait for the work that other threads hand back to the main thread.
  */
 public final class TestSupport {
-    public static final ConfigServer SERVER;
+    public static ConfigServer SERVER;
 
     static {
         try {
-            SERVER = ConfigServer.start(0);
+            SERVER = ConfigServer.start(URI.create(System.getProperty("api.baseUrl")).getPort());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty("api.baseUrl", SERVER.getBaseUrl());
     }
 
     private TestSupport() {

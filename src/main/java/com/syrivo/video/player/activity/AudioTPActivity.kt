@@ -79,10 +79,10 @@ class AudioTPActivity : AdActivity() {
                 }
                 holder.getView<ImageView>(R.id.iv_rename).setOnClickListener {
                     // Rename keeps the original file extension
-                    val name = item.name.split(".")[0]
-                    // Only the text after the first dot is kept as the type, so "song.mp3" renamed
-                    // to "x" becomes "x.mp3".
-                    val type = item.name.split(".")[1]
+                    val name = item.name.substringBeforeLast(".")
+                    // The text after the last dot is the type, so "my.song.mp3" renamed to "x"
+                    // becomes "x.mp3".
+                    val type = item.name.substringAfterLast(".")
                     val dialog = RenameDialog(mActivity, name, object : RenameDialog.OnClickBottomListener{
                         override fun onPositiveClick(newname: String) {
                             item.name = "$newname.$type"

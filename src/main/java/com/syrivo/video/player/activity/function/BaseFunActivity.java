@@ -40,7 +40,7 @@ public abstract class BaseFunActivity extends AdActivity {
             public void onSuccess() {
                 System.out.println("onSuccess: ");
                 runOnUiThread(() -> {
-                    hideLoading();
+                    progressDialogDismiss();
                     MediaUtils.refreshSystemMedia(mContext, savePath);
                     SimplePlayer.Companion.playVideo(mContext, savePath.substring(savePath.lastIndexOf("/") + 1), savePath);
                     finish();
@@ -51,7 +51,7 @@ public abstract class BaseFunActivity extends AdActivity {
             public void onFailure() {
                 System.out.println("onFailure: ");
                 runOnUiThread(() -> {
-                    hideLoading();
+                    progressDialogDismiss();
                     MediaUtils.deleteVideo(mContext, savePath);
                     MediaUtils.deleteImage(mContext, savePath);
                     FileUtils.deleteFile(savePath);

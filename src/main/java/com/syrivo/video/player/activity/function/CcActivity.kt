@@ -74,7 +74,7 @@ class CcActivity : BaseFunActivity() {
     }
 
     override fun doSave() {
-        showLoading("处理中...")
+        showProgressDialog("处理中...")
         // The crop window, in frame pixels, is mapped to video pixels in proportion (as
         // BeautifyMosaicActivity maps its window); width and height are rounded down to even numbers
         // for the encoder.

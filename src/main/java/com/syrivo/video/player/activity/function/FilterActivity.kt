@@ -55,7 +55,7 @@ class FilterActivity : BaseFunActivity() {
         if (video_view.isPlaying) {
             video_view.pause()
         }
-        showLoading("处理中...")
+        showProgressDialog("处理中...")
         val filter = ffmpegFilter(adapter.data[adapter.baseCheckPosition].type)
         val outPath = App.getContext().videoPath + "/video_" + FileUtils.getRandomFileName() + ".mp4"
 
@@ -67,7 +67,7 @@ class FilterActivity : BaseFunActivity() {
     }
 
     /**
-     * The ffmpeg filter standing for each effect (the thumbs show them); none contains a space, as
+     * The ffmpeg filter standing for each effect; none contains a space, as
      * execCmd splits at spaces. NONE passes the picture through unchanged.
      */
     private fun ffmpegFilter(type: MagicFilterType?) = when (type) {

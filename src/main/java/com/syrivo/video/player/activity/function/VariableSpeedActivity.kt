@@ -45,7 +45,7 @@ class VariableSpeedActivity : BaseFunActivity() {
         if (video_view.isPlaying) {
             video_view.pause()
         }
-        showLoading("处理中...")
+        showProgressDialog("处理中...")
         val speed = when (rg_speed.checkedRadioButtonId) {
             R.id.rb_speed_05 -> 0.5f
             R.id.rb_speed_2 -> 2f

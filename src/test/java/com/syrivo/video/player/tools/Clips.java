@@ -1,0 +1,123 @@
+package com.syrivo.video.player.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrivo.video.player.TestSupport;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Makes the tools' test clips with Debian's ffmpeg and reads their outputs back with ffprobe. */
+final class Clips {
+    private Clips() {
+    }
+
+    /** A 2 s testsrc clip of the given size with a sine sound track. */
+    static String make(File dir, String name, String size) throws Exception {
+        File out = new File(dir, name);
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=" + size + ":rate=25:duration=2",
+                "-f", "lavfi", "-i", "sine=duration=2", "-pix_fmt", "yuv420p", "-shortest", out.getPath());
+        return out.getPath();
+    }
+
+    /** ffprobe's first line for the entries, e.g. "160x120" for stream=width,height. */
+    static String probe(String path, String entries) throws Exception {
+        return run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entries,
+                "-of", "csv=p=0:s=x", path).trim().split("\n")[0].replaceAll("x+$", "");
+    }
+
+    static double seconds(String path) throws Exception {
+        return Double.parseDouble(probe(path, "format=duration"));
+    }
+
+    /** Mean saturation of the first frame (0 for a grey picture). */
+    static double saturation(String path) throws Exception {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-f", "lavfi", "-i", "movie=" + path + ",signalstats",
+                "-read_intervals", "%+#1", "-show_entries", "frame_tags=lavfi.signalstats.SATAVG", "-of", "csv=p=0")
+                .trim().split("\n")[0]);
+    }
+
+    static String run(String... cmd) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new IOException(Arrays.toString(cmd) + ": " + out);
+        return out;
+    }
+
+    /** Idles the main looper while the ffmpeg threads work, until done (or fails after 30 s). */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TestSupport.sleep(20);
+        }
+    }
+
+    /** The files in the app's video folder. */
+    static List<File> outputs(String videoDir) {
+        File[] files = new File(videoDir).listFiles();
+        return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
+    }
+
+    /** The host's media store, empty: the tools only ask it to delete the rows of their outputs. */
+    public static class Store extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The view and all views under it. */
+    static List<View> views(View view) {
+        List<View> all = new ArrayList<>(List.of(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.addAll(views(((ViewGroup) view).getChildAt(i)));
+        }
+        return all;
+    }
+
+    static boolean showsText(View view, String text) {
+        return views(view).stream().anyMatch(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
+    }
+}
