@@ -1,13 +1,10 @@
 package com.syrivo.video.player.fragment;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.Glide;
 import com.quexin.pickmedialib.model.MediaModel;
 import com.syrivo.video.player.R;
-import com.syrivo.video.player.base.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -15,12 +12,10 @@ import java.util.ArrayList;
  * Splicing page that shows the picked images side by side, each at the full height, in
  * llSplicing (the view SplicingActivity saves).
  */
-public class HorizontalFragment extends BaseFragment {
-    public LinearLayout llSplicing;
-    private final ArrayList<MediaModel> modelList;
+public class HorizontalFragment extends VerticalFragment {
 
     public HorizontalFragment(ArrayList<MediaModel> modelList) {
-        this.modelList = modelList;
+        super(modelList);
     }
 
     @Override
@@ -29,13 +24,7 @@ public class HorizontalFragment extends BaseFragment {
     }
 
     @Override
-    protected void init() {
-        llSplicing = requireView().findViewById(R.id.llSplicing);
-        for (MediaModel model : modelList) {
-            ImageView imageView = new ImageView(mContext);
-            imageView.setAdjustViewBounds(true);
-            llSplicing.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            Glide.with(this).load(model.getPath()).into(imageView);
-        }
+    protected LinearLayout.LayoutParams itemParams() {
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

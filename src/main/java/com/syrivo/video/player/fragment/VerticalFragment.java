@@ -34,8 +34,12 @@ public class VerticalFragment extends BaseFragment {
         for (MediaModel model : modelList) {
             ImageView imageView = new ImageView(mContext);
             imageView.setAdjustViewBounds(true);
-            llSplicing.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            llSplicing.addView(imageView, itemParams());
             Glide.with(this).load(model.getPath()).into(imageView);
         }
+    }
+
+    protected LinearLayout.LayoutParams itemParams() {
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
