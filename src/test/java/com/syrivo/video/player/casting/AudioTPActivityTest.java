@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quexin.pickmedialib.model.MediaModel;
 import com.syrivo.video.player.App;
 import com.syrivo.video.player.R;
+import com.syrivo.video.player.TestSupport;
 import com.syrivo.video.player.activity.AudioTPActivity;
 import com.syrivo.video.player.activity.TPActivity;
 import com.toupin.lib.screening.ScreeningManager;
@@ -63,7 +64,7 @@ public class AudioTPActivityTest {
         Robolectric.setupContentProvider(AudioStore.class, MediaStore.AUTHORITY);
         screen = Robolectric.buildActivity(AudioTPActivity.class).setup().get();
         list = screen.findViewById(R.id.recycler_view);
-        Casting.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     private String text(int position, int id) {
@@ -102,7 +103,7 @@ public class AudioTPActivityTest {
         assertEquals("my.song", input.getText().toString());
         input.setText("");
         rename.findViewById(R.id.iv_confirm).performClick();
-        assertEquals("请输入文件名", Casting.toast());
+        assertEquals("请输入文件名", TestSupport.toast());
         assertTrue(rename.isShowing());
         input.setText("新歌");
         rename.findViewById(R.id.iv_confirm).performClick();

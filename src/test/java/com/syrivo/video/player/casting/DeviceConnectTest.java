@@ -93,7 +93,7 @@ public class DeviceConnectTest {
         DrawActivity draw = Robolectric.buildActivity(DrawActivity.class).setup().get();
         draw.findViewById(R.id.top_bar_right_image).performClick();
         Casting.idle();
-        assertEquals("请先连接设备", Casting.toast());
+        assertEquals("请先连接设备", TestSupport.toast());
         Casting.row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0).performClick();
         Intent cast = TestSupport.waitForNextActivity(draw);
         assertEquals(TPActivity.class.getName(), cast.getComponent().getClassName());
@@ -108,7 +108,7 @@ public class DeviceConnectTest {
             ShadowToast.reset();
             tab(button[0]).findViewById(button[1]).performClick();
             Casting.idle();
-            assertEquals("请先连接设备", Casting.toast());
+            assertEquals("请先连接设备", TestSupport.toast());
             assertNull(shadowOf(main).getNextStartedActivity());
             assertNull(shadowOf(main).getNextStartedActivityForResult());
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrivo.video.player.App;
 import com.syrivo.video.player.R;
+import com.syrivo.video.player.TestSupport;
 import com.syrivo.video.player.activity.FileTPActivity;
 import com.syrivo.video.player.util.ThisUtils;
 
@@ -45,7 +46,7 @@ public class FileTPActivityTest {
         }
         shadowOf(App.getContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         list = Robolectric.buildActivity(FileTPActivity.class).setup().get().findViewById(R.id.recycler_view);
-        Casting.waitFor(() -> !ThisUtils.getDocumentList().isEmpty());
+        TestSupport.waitFor(() -> !ThisUtils.getDocumentList().isEmpty());
         assertEquals("a.pdf b.DOCX c.txt d.xlsx e.ppt f.doc g.xls h.pptx", names());
         assertEquals(8, ThisUtils.getDocumentList().size());
 
@@ -57,7 +58,7 @@ public class FileTPActivityTest {
         }
 
         Casting.row(list, 0).findViewById(R.id.iv_tp).performClick();
-        assertEquals("文件暂时无法投屏" + data().get(0).getPath(), Casting.toast());
+        assertEquals("文件暂时无法投屏" + data().get(0).getPath(), TestSupport.toast());
         Casting.row(titles, 0).performClick();
         Casting.row(list, 0).findViewById(R.id.iv_delete).performClick();
         assertEquals(7, data().size());

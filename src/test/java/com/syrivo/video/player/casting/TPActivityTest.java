@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.quexin.pickmedialib.model.MediaModel;
 import com.syrivo.video.player.App;
 import com.syrivo.video.player.R;
+import com.syrivo.video.player.TestSupport;
 import com.syrivo.video.player.activity.ImageTPActivity;
 import com.syrivo.video.player.activity.TPActivity;
 import com.syrivo.video.player.activity.VideoTPActivity;
@@ -79,11 +80,11 @@ public class TPActivityTest {
     public void withoutDeviceOrFileItTellsWhy() throws Exception {
         File image = Casting.file("a.jpg");
         assertTrue(start(ImageTPActivity.class, Casting.models(image), 0).isFinishing());
-        assertEquals("请先连接设备", Casting.toast());
+        assertEquals("请先连接设备", TestSupport.toast());
         Casting.connect();
         image.delete();
         start(ImageTPActivity.class, Casting.models(image), 0);
-        assertEquals("投屏失败：a.jpg", Casting.toast());
+        assertEquals("投屏失败：a.jpg", TestSupport.toast());
         assertTrue(log.isEmpty());
     }
 }

@@ -1,5 +1,10 @@
 package com.syrivo.video.player.creation;
 
+import static com.syrivo.video.player.TestSupport.toast;
+import static com.syrivo.video.player.TestSupport.views;
+import static com.syrivo.video.player.TestSupport.waitFor;
+import static com.syrivo.video.player.TestSupport.waitForNextActivity;
+import static com.syrivo.video.player.TestSupport.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,18 +20,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Picture;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,6 @@ import com.quexin.pickmedialib.model.MediaModel;
 import com.syrivo.video.player.App;
 import com.syrivo.video.player.MainActivity;
 import com.syrivo.video.player.R;
-import com.syrivo.video.player.TestSupport;
 import com.syrivo.video.player.activity.DrawActivity;
 import com.syrivo.video.player.activity.SplicingActivity;
 import com.syrivo.video.player.activity.TPActivity;
@@ -62,7 +62,6 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -70,10 +69,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 6 and 7 of the plan: image splicing, drawing, web-page screenshots and the picture sets.
@@ -99,7 +96,7 @@ public class CreationToolsTest {
         SplicingActivity activity = Robolectric.buildActivity(SplicingActivity.class, intent).setup().visible().get();
         LinearLayout column = fragment(activity, VerticalFragment.class).llSplicing;
         LinearLayout row = fragment(activity, HorizontalFragment.class).llSplicing;
-        settle(() -> laidOut(column) && laidOut(row));
+        waitFor(() -> laidOut(column) && laidOut(row));
         assertEquals(LinearLayout.VERTICAL, column.getOrientation());
         assertEquals(LinearLayout.HORIZONTAL, row.getOrientation());
         assertEquals(2, column.getChildCount());
@@ -107,7 +104,7 @@ public class CreationToolsTest {
 
         activity.findViewById(R.id.tv_horizontal).performClick();
         activity.findViewById(R.id.top_bar_right_image).performClick();
-        File jpg = castImage(TestSupport.waitForNextActivity(activity));
+        File jpg = castImage(waitForNextActivity(activity));
         BitmapFactory.Options size = bounds(jpg);
         assertEquals(row.getWidth(), size.outWidth);
         assertEquals(row.getHeight(), size.outHeight);
@@ -117,7 +114,7 @@ public class CreationToolsTest {
     public void drawingPaintsInThePickedColourAndWidthErasesAndSaves() throws Exception {
         DrawActivity activity = Robolectric.buildActivity(DrawActivity.class).setup().visible().get();
         ImageViewTouchBase image = activity.findViewById(R.id.image_edit);
-        settle(() -> image.getDrawable() != null);
+        waitFor(() -> image.getDrawable() != null);
         assertEquals("the kb placeholder", 240, image.getDrawable().getIntrinsicWidth());
         assertEquals(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN, image.getDisplayType());
 
@@ -143,7 +140,7 @@ public class CreationToolsTest {
 
         activity.findViewById(R.id.top_bar_right_image).performClick();
         View canvas = activity.findViewById(R.id.fl_layout);
-        BitmapFactory.Options size = bounds(castImage(TestSupport.waitForNextActivity(activity)));
+        BitmapFactory.Options size = bounds(castImage(waitForNextActivity(activity)));
         assertEquals(canvas.getWidth(), size.outWidth);
         assertEquals(canvas.getHeight(), size.outHeight);
         activity.onBackPressed();
@@ -162,15 +159,15 @@ public class CreationToolsTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 4096,
                 new Intent().putExtra("MediaPickerOptions", picked));
         ImageView image = activity.findViewById(R.id.image_edit);
-        settle(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 40);
+        waitFor(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 40);
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(withText(dialog.getWindow().getDecorView(), "编辑的图片还未保存,确认退出吗？"));
-        withText(dialog.getWindow().getDecorView(), "取消").performClick();
+        assertNotNull(withText(views(dialog.getWindow().getDecorView()), "编辑的图片还未保存,确认退出吗？"));
+        withText(views(dialog.getWindow().getDecorView()), "取消").performClick();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        withText(views(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "确定").performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -210,9 +207,9 @@ public class CreationToolsTest {
         shot.findViewById(R.id.top_bar_right_image).performClick();
         assertEquals("请先连接设备", toast());
         RecyclerView devices = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        settle(() -> devices.getChildCount() > 0);
+        waitFor(() -> devices.getChildCount() > 0);
         devices.getChildAt(0).performClick();
-        BitmapFactory.Options size = bounds(castImage(TestSupport.waitForNextActivity(shot)));
+        BitmapFactory.Options size = bounds(castImage(waitForNextActivity(shot)));
         assertEquals(300, size.outWidth);
         assertEquals(2000, size.outHeight);
     }
@@ -230,16 +227,16 @@ public class CreationToolsTest {
     public void pictureSetOpensFromItsTabAndSavesATappedPicture() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(2, false);
-        settle(() -> main.getSupportFragmentManager().findFragmentByTag("f2") != null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("f2") != null);
         main.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.qib4).performClick();
-        Intent next = TestSupport.waitForNextActivity(main);
+        Intent next = waitForNextActivity(main);
         assertEquals(picActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("type", 0));
 
         shadowOf(App.getContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         picActivity pics = Robolectric.buildActivity(picActivity.class, next).setup().visible().get();
         RecyclerView grid = pics.findViewById(R.id.recycler_view);
-        settle(() -> grid.getChildCount() == 3);
+        waitFor(() -> grid.getChildCount() == 3);
         ImageView first = grid.getChildAt(0).findViewById(R.id.iv_item);
         assertNotNull(first.getDrawable());
         grid.getChildAt(1).performClick();
@@ -249,12 +246,6 @@ public class CreationToolsTest {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(saved.toPath()));
         }
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
-    }
-
-    /** ToastUtils shows its text in its own view. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Checks the TPActivity intent and returns the JPG it casts, which is written and scanned. */
@@ -318,30 +309,9 @@ public class CreationToolsTest {
         }
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    /** Runs the main looper (Glide and layout hand their work back to it) until done, at most 10 s. */
-    private static void settle(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            TestSupport.sleep(20);
-        }
     }
 }

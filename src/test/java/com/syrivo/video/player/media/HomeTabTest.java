@@ -1,8 +1,9 @@
 package com.syrivo.video.player.media;
 
-import static com.syrivo.video.player.media.MediaRows.texts;
-import static com.syrivo.video.player.media.MediaRows.waitFor;
-import static com.syrivo.video.player.media.MediaRows.withText;
+import static com.syrivo.video.player.TestSupport.shown;
+import static com.syrivo.video.player.TestSupport.texts;
+import static com.syrivo.video.player.TestSupport.waitFor;
+import static com.syrivo.video.player.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class HomeTabTest {
     @Test
     public void noVideosShowsTheEmptyView() {
         HomeAdapter1 adapter = (HomeAdapter1) open(true).getAdapter();
-        waitFor(() -> texts(adapter.getEmptyLayout()).contains("暂无视频"));
+        waitFor(() -> texts(shown(adapter.getEmptyLayout())).contains("暂无视频"));
         assertTrue(adapter.hasEmptyView());
     }
 
@@ -99,7 +100,7 @@ public class HomeTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(adapter.getData().isEmpty());
         adapter.getEmptyLayout().findViewById(R.id.qib1).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        withText(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "确定").performClick();
         MediaRows.answerPermissions(main, true);
         waitFor(() -> adapter.getData().size() == 1);
         assertFalse(adapter.hasEmptyView());

@@ -1,8 +1,9 @@
 package com.syrivo.video.player.media;
 
-import static com.syrivo.video.player.media.MediaRows.texts;
-import static com.syrivo.video.player.media.MediaRows.waitFor;
-import static com.syrivo.video.player.media.MediaRows.withText;
+import static com.syrivo.video.player.TestSupport.shown;
+import static com.syrivo.video.player.TestSupport.texts;
+import static com.syrivo.video.player.TestSupport.waitFor;
+import static com.syrivo.video.player.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class PickerMediaTest {
     }
 
     private static String tip() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return texts(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
     private String title() {
@@ -109,7 +110,7 @@ public class PickerMediaTest {
     @Test
     public void noImagesShowsTheEmptyStateAndAsksToChoose() {
         open(new MediaPickerParameter().image(), true);
-        waitFor(() -> texts(picker.findViewById(R.id.empty_picker_media)).contains("暂无图片(0/1)"));
+        waitFor(() -> texts(shown(picker.findViewById(R.id.empty_picker_media))).contains("暂无图片(0/1)"));
         assertEquals("选择图片(0/1)", title());
         ok();
         assertEquals("请选择图片(0/1)|", tip());
@@ -121,8 +122,8 @@ public class PickerMediaTest {
         open(new MediaPickerParameter().video(), false);
         MediaRows.answerPermissions(picker, false);
         QMUIEmptyView empty = picker.findViewById(R.id.empty_picker_media);
-        assertTrue(texts(empty).contains("未授予访问存储权限，无法访问本地视频！"));
-        withText(empty, "去授权").performClick();
+        assertTrue(texts(shown(empty)).contains("未授予访问存储权限，无法访问本地视频！"));
+        withText(shown(empty), "去授权").performClick();
         ShadowActivity.IntentForResult settings = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
         assertEquals(XXPermissions.REQUEST_CODE, settings.requestCode);

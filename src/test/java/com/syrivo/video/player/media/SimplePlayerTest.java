@@ -1,7 +1,8 @@
 package com.syrivo.video.player.media;
 
-import static com.syrivo.video.player.media.MediaRows.waitFor;
-import static com.syrivo.video.player.media.MediaRows.withText;
+import static com.syrivo.video.player.TestSupport.shown;
+import static com.syrivo.video.player.TestSupport.waitFor;
+import static com.syrivo.video.player.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class SimplePlayerTest {
         assertEquals(65000, video.getDuration());
         assertEquals("a.mp4", ((QMUITopBarLayout) player.findViewById(R.id.topBar)).getTopBar().getTitleView().getText().toString());
 
-        withText(video, "全屏").performClick();
+        withText(shown(video), "全屏").performClick();
         assertTrue(video.isFullScreen());
         player.onBackPressed();
         assertFalse(video.isFullScreen());

@@ -2,6 +2,7 @@ package com.syrivo.video.player.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** Job 13: the settings tab ("我的") of MainActivity and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +86,7 @@ public class SettingFragmentTest {
         feedback.findViewById(R.id.btnSubmit).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
+        assertNotNull(TestSupport.withText(TestSupport.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "提交成功"));
         assertEquals("", content.getText().toString());
         assertTrue(feedback.isFinishing());
     }
@@ -110,11 +108,7 @@ public class SettingFragmentTest {
 
     private String loadedUrl(int row) {
         WebView web = open(row, PrivacyActivity.class).findViewById(R.id.webView);
-        long end = System.currentTimeMillis() + 10_000;
-        while (shadowOf(web).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            TestSupport.sleep(20);
-        }
+        TestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         return shadowOf(web).getLastLoadedUrl();
     }
 
@@ -140,15 +134,5 @@ public class SettingFragmentTest {
     private void assertIcon(int icon) {
         ImageView notice = tab.findViewById(R.id.qib_user_notice);
         assertEquals(icon, shadowOf(notice.getDrawable()).getCreatedFromResId());
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

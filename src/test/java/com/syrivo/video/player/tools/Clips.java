@@ -1,26 +1,16 @@
 package com.syrivo.video.player.tools;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.syrivo.video.player.TestSupport;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Makes the tools' test clips with Debian's ffmpeg and reads their outputs back with ffprobe. */
 final class Clips {
@@ -57,16 +47,6 @@ final class Clips {
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         if (p.waitFor() != 0) throw new IOException(Arrays.toString(cmd) + ": " + out);
         return out;
-    }
-
-    /** Idles the main looper while the ffmpeg threads work, until done (or fails after 30 s). */
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            TestSupport.sleep(20);
-        }
     }
 
     /** The files in the app's video folder. */
@@ -106,18 +86,5 @@ final class Clips {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** The view and all views under it. */
-    static List<View> views(View view) {
-        List<View> all = new ArrayList<>(List.of(view));
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.addAll(views(((ViewGroup) view).getChildAt(i)));
-        }
-        return all;
-    }
-
-    static boolean showsText(View view, String text) {
-        return views(view).stream().anyMatch(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
     }
 }

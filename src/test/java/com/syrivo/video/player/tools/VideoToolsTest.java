@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syrivo.video.player.TestSupport.texts;
+import static com.syrivo.video.player.TestSupport.views;
+import static com.syrivo.video.player.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -129,7 +132,7 @@ public class VideoToolsTest {
     /** Saves through the top bar and returns the video SimplePlayer is started with. */
     private String save(Activity tool) {
         tool.findViewById(R.id.top_bar_right_image).performClick();
-        Clips.waitFor(() -> tool.isFinishing());
+        waitFor(() -> tool.isFinishing());
         Intent player = shadowOf(tool).getNextStartedActivity();
         assertEquals(SimplePlayer.class.getName(), player.getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -202,7 +205,7 @@ public class VideoToolsTest {
         tool.findViewById(R.id.top_bar_right_image).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        Clips.waitFor(() -> !progress.isShowing());
+        waitFor(() -> !progress.isShowing());
         assertNull(shadowOf(tool).getNextStartedActivity());
         assertFalse(tool.isFinishing());
         assertTrue(Clips.outputs(videoDir).isEmpty());
@@ -235,12 +238,12 @@ public class VideoToolsTest {
         tool.findViewById(R.id.qib_gs).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<View> windows = ReflectionHelpers.callInstanceMethod(WindowManagerGlobal.getInstance(), "getWindowViews");
-        ListView formats = (ListView) Clips.views(windows.get(windows.size() - 1)).stream().filter(v -> v instanceof ListView).findFirst().get();
+        ListView formats = (ListView) views(windows.get(windows.size() - 1)).stream().filter(v -> v instanceof ListView).findFirst().get();
         // MKV
         formats.performItemClick(formats.getChildAt(3), 3, 3);
         tool.findViewById(R.id.qib_zh).performClick();
         TextView savePath = tool.findViewById(R.id.tv_savepath);
-        Clips.waitFor(() -> savePath.getText().toString().startsWith("保存地址："));
+        waitFor(() -> savePath.getText().toString().startsWith("保存地址："));
         String out = videoDir + "/转换.MKV";
         assertEquals("保存地址：" + out, savePath.getText().toString());
         assertTrue(Clips.run("ffprobe", "-v", "error", "-show_entries", "format=format_name", out).contains("matroska"));
@@ -254,9 +257,9 @@ public class VideoToolsTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         CompressVidActivity tool = Robolectric.buildActivity(CompressVidActivity.class, intent).setup().get();
         tool.findViewById(R.id.qib_save).performClick();
-        Clips.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && Clips.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "压缩结束"));
-        assertTrue(Clips.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1个压缩成功，1压缩失败!"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(views(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains("压缩结束"));
+        assertTrue(texts(views(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains("1个压缩成功，1压缩失败!"));
         RecyclerView rows = tool.findViewById(R.id.recycler_compress_vid);
         assertEquals("压缩失败！", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_item2)).getText().toString());
         List<File> outs = Clips.outputs(videoDir);
@@ -280,7 +283,7 @@ public class VideoToolsTest {
         sized.onVideoSizeChanged(player, 160, 120);
         shadowOf(Looper.getMainLooper()).idle();
         tool.findViewById(R.id.top_bar_right_image).performClick();
-        Clips.waitFor(tool::isFinishing);
+        waitFor(tool::isFinishing);
         Intent preview = shadowOf(tool).getNextStartedActivity();
         assertEquals(PreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
         String out = preview.getStringExtra("paramsPath");
