@@ -1,10 +1,5 @@
 package com.syrivo.video.player.tools;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -53,38 +48,5 @@ final class Clips {
     static List<File> outputs(String videoDir) {
         File[] files = new File(videoDir).listFiles();
         return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
-    }
-
-    /** The host's media store, empty: the tools only ask it to delete the rows of their outputs. */
-    public static class Store extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -43,6 +42,7 @@ import com.syrivo.video.player.activity.function.CutActivity;
 import com.syrivo.video.player.activity.function.FilterActivity;
 import com.syrivo.video.player.activity.function.JoinerActivity;
 import com.syrivo.video.player.activity.function.PreviewVideoActivity;
+import com.syrivo.video.player.media.MediaRows;
 import com.syrivo.video.player.activity.function.VariableSpeedActivity;
 
 import org.junit.Before;
@@ -78,7 +78,7 @@ public class VideoToolsTest {
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(Clips.Store.class, MediaStore.AUTHORITY);
+        MediaRows.install();
         clip = Clips.make(tmp.getRoot(), "clip.mp4", "160x120");
         videoDir = App.getContext().getVideoPath();
     }
