@@ -34,6 +34,7 @@ public class MainActivity extends BaseActivity {
         ViewPager2 viewPager = findViewById(R.id.view_pager);
         FragmentAdapter2 adapter = new FragmentAdapter2(this, fragments, titles);
         viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setUserInputEnabled(false);
         adapter.setupWithViewPager(tabLayout, viewPager);
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.google.android.material.tabs.TabLayout;
 import com.syrivo.video.player.MainActivity;
 import com.syrivo.video.player.R;
 import com.syrivo.video.player.activity.ArticleDetailActivity;
@@ -75,6 +76,14 @@ public class HomeTabTest {
         scrollToEnd(videos);
         waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
         assertEquals(11, adapter.getData().size());
+
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(5).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView back = home.requireView().findViewById(R.id.rv1);
+        assertEquals(adapter.getData(), ((HomeAdapter1) back.getAdapter()).getData());
 
         videos.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
