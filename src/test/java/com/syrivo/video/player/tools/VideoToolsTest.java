@@ -174,9 +174,12 @@ public class VideoToolsTest {
         assertTrue(Clips.saturation(clip) > 20);
         String out = runTool(FilterActivity.class, a -> {
             RecyclerView list = a.findViewById(R.id.recycler_filter);
-            list.findViewHolderForAdapterPosition(3).itemView.performClick(); // black and white
+            list.scrollToPosition(12);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewHolderForAdapterPosition(12).itemView.performClick(); // grayscale, run by ffmpeg in RGB
         });
         assertEquals(0, Clips.saturation(out), 1);
+        assertEquals("yuv420p", Clips.probe(out, "stream=pix_fmt"));
     }
 
     @Test

@@ -60,7 +60,7 @@ class FilterActivity : BaseFunActivity() {
         val outPath = App.getContext().videoPath + "/video_" + FileUtils.getRandomFileName() + ".mp4"
 
         EpEditor.execCmd(
-            "-i $videoPath -vf $filter $outPath",
+            "-i $videoPath -vf $filter -pix_fmt yuv420p $outPath",
             VideoUitls.getDuration(videoPath),
             onEditorListener(outPath)
         )
