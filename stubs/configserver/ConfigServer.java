@@ -1,6 +1,6 @@
 // Stand-in for the app's config server, on 127.0.0.1 under /m/: POST api/queryAdIdByPackage and
 // api/getPolicyInfo (forms) and GET page/<name>, answered from config.json (a class path resource next
-// to this class). Run: java configserver.ConfigServer <port> (0 = any free port); prints the port.
+// to this class).
 package configserver;
 
 import com.google.gson.JsonElement;
@@ -30,10 +30,6 @@ public class ConfigServer {
     private ConfigServer(HttpServer server, JsonObject data) {
         this.server = server;
         this.data = data;
-    }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).getPort());
     }
 
     public static ConfigServer start(int port) throws IOException {

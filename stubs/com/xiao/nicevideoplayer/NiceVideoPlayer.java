@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Surface;
@@ -43,7 +42,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     private SurfaceTexture surfaceTexture;
     private Surface surface;
     private String url;
-    private Map<String, String> headers;
     private int state = STATE_IDLE;
     private int videoWidth;
     private int videoHeight;
@@ -62,11 +60,10 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /**
-     * headers (may be null) go with a network url.
+     * headers are not sent: every caller passes null.
      */
     public void setUp(String url, Map<String, String> headers) {
         this.url = url;
-        this.headers = headers;
     }
 
     public void setUpStart(String url) {
@@ -133,11 +130,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             return true;
         });
         try {
-            if (headers == null) {
-                mediaPlayer.setDataSource(url);
-            } else {
-                mediaPlayer.setDataSource(getContext(), Uri.parse(url), headers);
-            }
+            mediaPlayer.setDataSource(url);
             setState(STATE_PREPARING);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {

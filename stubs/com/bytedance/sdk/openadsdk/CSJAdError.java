@@ -1,20 +1,6 @@
-// Stand-in for the Pangle ad SDK's CSJAdError: only the members this app calls.
+// Stand-in for the Pangle ad SDK's CSJAdError: the type of the splash failure callbacks; the app reads
+// nothing from it.
 package com.bytedance.sdk.openadsdk;
 
 public final class CSJAdError {
-    private final int code;
-    private final String msg;
-
-    public CSJAdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

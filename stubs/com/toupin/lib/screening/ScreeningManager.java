@@ -13,7 +13,6 @@ import java.util.List;
 public class ScreeningManager {
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
-    public static final int TYPE_AUDIO = 3;
 
     private static final ScreeningManager instance = new ScreeningManager();
     private static final List<String> playLog = new ArrayList<>();

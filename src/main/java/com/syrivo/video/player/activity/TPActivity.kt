@@ -12,8 +12,9 @@ import kotlinx.android.synthetic.main.activity_tp.*
 
 /**
  * Casts what it is given to the connected device. "TYPE" 1: the images of "MODEL_LIST", with
- * previous/next, and "AUTO_PLAY" 1 steps through them every few seconds; 2: the first video of
- * "MODEL_LIST"; 3: the audio "MODEL". Video and audio can be paused and resumed.
+ * previous/next, and "AUTO_PLAY" 1 steps through them every few seconds; 2: the video of
+ * "MODEL_LIST"; 3: the audio "MODEL". Video and audio can be paused and resumed. Callers check
+ * for a connected device first.
  */
 open class TPActivity : AdActivity() {
     private var list = ArrayList<MediaModel>()
@@ -36,16 +37,8 @@ open class TPActivity : AdActivity() {
             intent.getParcelableExtra<MediaModel>("MODEL")?.let { list.add(it) }
         } else {
             list = intent.getParcelableArrayListExtra("MODEL_LIST") ?: ArrayList()
-            // Video casting shows one file.
-            if (type == 2 && list.size > 1) list = arrayListOf(list[0])
         }
-        val device = App.getContext().deviceInfo
-        if (device == null || list.isEmpty()) {
-            ToastUtils.showLong(if (device == null) "请先连接设备" else "没有可投屏的文件")
-            finish()
-            return
-        }
-        tv_device.text = "正在投屏到：" + device.name
+        tv_device.text = "正在投屏到：" + App.getContext().deviceInfo.name
 
         val stepping = if (type == 1 && list.size > 1) View.VISIBLE else View.GONE
         tv_previous.visibility = stepping

@@ -39,10 +39,6 @@ public class AdConfig {
         AdConfig.splashCodeId = splashCodeId;
     }
 
-    public static String getSplashCodeId_other() {
-        return splashCodeId_other;
-    }
-
     public static void setSplashCodeId_other(String splashCodeId_other) {
         AdConfig.splashCodeId_other = splashCodeId_other;
     }
@@ -53,10 +49,6 @@ public class AdConfig {
 
     public static void setVideoCodeId(String videoCodeId) {
         AdConfig.videoCodeId = videoCodeId;
-    }
-
-    public static String getDialogCodeId() {
-        return dialogCodeId;
     }
 
     public static void setDialogCodeId(String dialogCodeId) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * Screen sizes and dp/px conversion for sizing ad slots.
+ * Screen sizes and px to dp conversion for sizing ad slots.
  */
 public class UIUtils {
 
@@ -22,10 +22,6 @@ public class UIUtils {
 
     public static float px2dip(Context context, float px) {
         return px / metrics(context).density;
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * metrics(context).density + 0.5f);
     }
 
     private static DisplayMetrics metrics(Context context) {

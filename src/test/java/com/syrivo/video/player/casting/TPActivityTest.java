@@ -62,10 +62,10 @@ public class TPActivityTest {
     }
 
     @Test
-    public void videoCastsTheFirstOneAndPausesResumesAndStops() throws Exception {
+    public void videoCastsAndPausesResumesAndStops() throws Exception {
         Casting.connect();
         File first = Casting.file("first.mp4");
-        TPActivity screen = start(VideoTPActivity.class, Casting.models(first, Casting.file("second.mp4")), 0);
+        TPActivity screen = start(VideoTPActivity.class, Casting.models(first), 0);
         assertEquals(View.GONE, screen.findViewById(R.id.tv_next).getVisibility());
         TextView play = screen.findViewById(R.id.tv_play);
         play.performClick();
@@ -77,10 +77,8 @@ public class TPActivityTest {
     }
 
     @Test
-    public void withoutDeviceOrFileItTellsWhy() throws Exception {
+    public void aFileThatIsGoneIsReportedAndNotCast() throws Exception {
         File image = Casting.file("a.jpg");
-        assertTrue(start(ImageTPActivity.class, Casting.models(image), 0).isFinishing());
-        assertEquals("请先连接设备", TestSupport.toast());
         Casting.connect();
         image.delete();
         start(ImageTPActivity.class, Casting.models(image), 0);

@@ -38,9 +38,7 @@ public class LauncherActivityTest {
     static void resetAdConfig() {
         AdConfig.setAdAppId("");
         AdConfig.setSplashCodeId("");
-        AdConfig.setSplashCodeId_other("");
         AdConfig.setVideoCodeId("");
-        AdConfig.setDialogCodeId("");
         AdConfig.setBannerCodeId("");
         AdConfig.setFeedCodeId("");
         AdConfig.setBannerCodeId_600x150("");
