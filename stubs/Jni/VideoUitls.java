@@ -1,4 +1,4 @@
-// Stand-in for the EpEditor library's VideoUitls: only the members this app calls, read with Debian's ffprobe.
+// Replacement for the EpEditor library's VideoUitls: only the members this app calls, read with Debian's ffprobe.
 package Jni;
 
 import java.io.IOException;

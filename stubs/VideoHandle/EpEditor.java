@@ -1,4 +1,4 @@
-// Stand-in for the EpEditor library: only the members this app calls. The work is done by Debian's
+// Replacement for the EpEditor library: only the members this app calls. The work is done by Debian's
 // ffmpeg (/usr/bin/ffmpeg) on a background thread, so outputs are real files.
 package VideoHandle;
 

@@ -1,4 +1,4 @@
-// Stand-in for the EpEditor library's EpVideo: only the members this app calls.
+// Replacement for the EpEditor library's EpVideo: only the members this app calls.
 package VideoHandle;
 
 public class EpVideo {

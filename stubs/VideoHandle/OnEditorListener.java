@@ -1,4 +1,4 @@
-// Stand-in for the EpEditor library's listener: only the members this app calls.
+// Replacement for the EpEditor library's listener: only the members this app calls.
 package VideoHandle;
 
 public interface OnEditorListener {

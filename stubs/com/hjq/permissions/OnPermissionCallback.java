@@ -1,4 +1,4 @@
-// Stand-in for the XXPermissions library: the result callback of XXPermissions.request.
+// Replacement for the XXPermissions library: the result callback of XXPermissions.request.
 package com.hjq.permissions;
 
 import java.util.List;

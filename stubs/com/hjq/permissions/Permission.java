@@ -1,4 +1,4 @@
-// Stand-in for the XXPermissions library: only the permission names this app uses.
+// Replacement for the XXPermissions library: only the permission names this app uses.
 package com.hjq.permissions;
 
 import android.Manifest;

@@ -1,4 +1,4 @@
-// Stand-in for the XXPermissions library: only the members this app calls. Missing runtime permissions
+// Replacement for the XXPermissions library: only the members this app calls. Missing runtime permissions
 // are asked for through a headless fragment, and the answer goes to an OnPermissionCallback.
 package com.hjq.permissions;
 

@@ -1,4 +1,4 @@
-// Stand-in for the RangeSeekBar library's listener: only the members this app calls.
+// Replacement for the RangeSeekBar library's listener: only the members this app calls.
 package com.jaygoo.widget;
 
 public interface OnRangeChangedListener {

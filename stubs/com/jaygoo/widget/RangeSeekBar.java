@@ -1,4 +1,4 @@
-// Stand-in for the RangeSeekBar library (com.jaygoo.widget): only the members this app calls. A plain
+// Replacement for the RangeSeekBar library (com.jaygoo.widget): only the members this app calls. A plain
 // two-thumb bar: drag a thumb to move it; the thumbs stay at least the minimum interval apart.
 package com.jaygoo.widget;
 

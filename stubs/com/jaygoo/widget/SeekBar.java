@@ -1,4 +1,4 @@
-// Stand-in for the RangeSeekBar library's SeekBar (one thumb of the bar): only the members this app calls.
+// Replacement for the RangeSeekBar library's SeekBar (one thumb of the bar): only the members this app calls.
 package com.jaygoo.widget;
 
 public class SeekBar {

@@ -1,4 +1,4 @@
-// Stand-in for the XPopup library: only the members this app calls. The builder hands its
+// Replacement for the XPopup library: only the members this app calls. The builder hands its
 // options to the popup, which shows itself in a material BottomSheetDialog.
 package com.lxj.xpopup;
 

@@ -1,4 +1,4 @@
-// Stand-in for the media picker library (com.quexin.pickmedialib): only the file helpers this app calls.
+// Replacement for the media picker library (com.quexin.pickmedialib): only the file helpers this app calls.
 package com.quexin.pickmedialib;
 
 import java.io.File;

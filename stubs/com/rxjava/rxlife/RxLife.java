@@ -1,4 +1,4 @@
-// Stand-in for the RxLife library: only the members this app calls. toMain delivers on the main
+// Replacement for the RxLife library: only the members this app calls. toMain delivers on the main
 // thread and disposes the subscription when the owner is destroyed.
 package com.rxjava.rxlife;
 

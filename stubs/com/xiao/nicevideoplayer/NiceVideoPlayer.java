@@ -1,4 +1,4 @@
-// Stand-in for the NiceVideoPlayer library: only the members this app calls. A FrameLayout that plays
+// Replacement for the NiceVideoPlayer library: only the members this app calls. A FrameLayout that plays
 // one url through MediaPlayer on a TextureView under a controller; full screen moves its content into
 // the activity's content view, in landscape.
 package com.xiao.nicevideoplayer;

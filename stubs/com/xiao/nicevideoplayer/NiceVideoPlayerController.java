@@ -1,4 +1,4 @@
-// Stand-in for the NiceVideoPlayer library: the base of the controllers laid over a NiceVideoPlayer.
+// Replacement for the NiceVideoPlayer library: the base of the controllers laid over a NiceVideoPlayer.
 package com.xiao.nicevideoplayer;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the NiceVideoPlayer library: a controller with no buttons, for callers that only want
+// Replacement for the NiceVideoPlayer library: a controller with no buttons, for callers that only want
 // the play-state changes.
 package com.xiao.nicevideoplayer;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NiceVideoPlayer library: its standard controller (title, play/pause, position,
+// Replacement for the NiceVideoPlayer library: its standard controller (title, play/pause, position,
 // seek bar, length, full screen), built in code; only what this app calls.
 package com.xiao.nicevideoplayer;
 

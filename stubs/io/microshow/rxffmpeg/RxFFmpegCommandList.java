@@ -1,4 +1,4 @@
-// Stand-in for RxFFmpeg's RxFFmpegCommandList: only the members this app calls; the ffmpeg arguments, output last.
+// Replacement for RxFFmpeg's RxFFmpegCommandList: only the members this app calls; the ffmpeg arguments, output last.
 package io.microshow.rxffmpeg;
 
 import java.util.ArrayList;

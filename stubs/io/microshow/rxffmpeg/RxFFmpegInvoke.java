@@ -1,4 +1,4 @@
-// Stand-in for RxFFmpeg's RxFFmpegInvoke: only the members this app calls. Commands run in Debian's ffmpeg
+// Replacement for RxFFmpeg's RxFFmpegInvoke: only the members this app calls. Commands run in Debian's ffmpeg
 // (through EpEditor.run), media info comes from ffprobe.
 package io.microshow.rxffmpeg;
 

@@ -1,4 +1,4 @@
-// Stand-in for RxFFmpeg's RxFFmpegSubscriber: only the members this app calls. Disposing it cancels the
+// Replacement for RxFFmpeg's RxFFmpegSubscriber: only the members this app calls. Disposing it cancels the
 // command (the ffmpeg process ends) and reports onCancel.
 package io.microshow.rxffmpeg;
 

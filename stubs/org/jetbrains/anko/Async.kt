@@ -1,4 +1,4 @@
-// Stand-in for the Anko library's doAsync/uiThread: only the members this app calls. The task runs on
+// Replacement for the Anko library's doAsync/uiThread: only the members this app calls. The task runs on
 // a background thread (an exception is printed, not thrown); uiThread runs on the main thread while
 // the receiver is still reachable.
 package org.jetbrains.anko

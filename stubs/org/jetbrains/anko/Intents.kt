@@ -1,4 +1,4 @@
-// Stand-in for the Anko library's Context.startActivity: only the members this app calls.
+// Replacement for the Anko library's Context.startActivity: only the members this app calls.
 package org.jetbrains.anko
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for LitePal's LitePalSupport: a plain base class, since this app only extends it.
+// Replacement for LitePal's LitePalSupport: a plain base class, since this app only extends it.
 package org.litepal.crud;
 
 public class LitePalSupport {

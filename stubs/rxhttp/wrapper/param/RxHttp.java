@@ -1,4 +1,4 @@
-// Stand-in for the RxHttp library: only the members this app calls. Posts a form with OkHttp to
+// Replacement for the RxHttp library: only the members this app calls. Posts a form with OkHttp to
 // ApiConfig.baseUrl + path and parses the JSON answer with Gson, on Schedulers.io().
 package rxhttp.wrapper.param;
 

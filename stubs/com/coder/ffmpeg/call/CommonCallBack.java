@@ -1,4 +1,4 @@
-// Stand-in for the FFmpegCommand library's CommonCallBack: only the members this app calls.
+// Replacement for the FFmpegCommand library's CommonCallBack: only the members this app calls.
 package com.coder.ffmpeg.call;
 
 public abstract class CommonCallBack {

@@ -1,4 +1,4 @@
-// Stand-in for the FFmpegCommand library: only the members this app calls; runs Debian's ffmpeg.
+// Replacement for the FFmpegCommand library: only the members this app calls; runs Debian's ffmpeg.
 package com.coder.ffmpeg.jni;
 
 import VideoHandle.EpEditor;

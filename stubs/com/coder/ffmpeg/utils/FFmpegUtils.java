@@ -1,4 +1,4 @@
-// Stand-in for the FFmpegCommand library's FFmpegUtils: only the members this app calls.
+// Replacement for the FFmpegCommand library's FFmpegUtils: only the members this app calls.
 package com.coder.ffmpeg.utils;
 
 public class FFmpegUtils {

@@ -1,4 +1,4 @@
-// Stand-in for XPopup's BottomPopupView: only the members this app calls. The popup is a
+// Replacement for XPopup's BottomPopupView: only the members this app calls. The popup is a
 // FrameLayout holding getImplLayoutId(), shown in a material BottomSheetDialog; onCreate runs
 // once, after the layout is inflated.
 package com.lxj.xpopup.core;

@@ -1,4 +1,4 @@
-// Stand-in for the videoeffect library's MagicFilterFactory: only the members this app calls. Names are
+// Replacement for the videoeffect library's MagicFilterFactory: only the members this app calls. Names are
 // in res/values/strings_filter.xml; the thumbs (res/drawable-nodpi/filter_thumb_*.png) are placeholders,
 // one plain shape in its own colour for each filter.
 package com.marvhong.videoeffect.helper;

@@ -1,4 +1,4 @@
-// Stand-in for the videoeffect library's MagicFilterType: only the types this app lists.
+// Replacement for the videoeffect library's MagicFilterType: only the types this app lists.
 package com.marvhong.videoeffect.helper;
 
 public enum MagicFilterType {

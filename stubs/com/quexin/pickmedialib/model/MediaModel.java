@@ -1,4 +1,4 @@
-// Stand-in for the media picker library (com.quexin.pickmedialib): one media-store item, as this app uses it.
+// Replacement for the media picker library (com.quexin.pickmedialib): one media-store item, as this app uses it.
 package com.quexin.pickmedialib.model;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the media picker library (com.quexin.pickmedialib): the picker options this app builds.
+// Replacement for the media picker library (com.quexin.pickmedialib): the picker options this app builds.
 package com.quexin.pickmedialib.model;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the media picker library (com.quexin.pickmedialib): what MediaPickerContract hands back.
+// Replacement for the media picker library (com.quexin.pickmedialib): what MediaPickerContract hands back.
 package com.quexin.pickmedialib.result;
 
 import com.quexin.pickmedialib.model.MediaModel;

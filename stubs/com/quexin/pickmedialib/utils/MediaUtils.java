@@ -1,4 +1,4 @@
-// Stand-in for the media picker library (com.quexin.pickmedialib): media-store loaders and helpers this
+// Replacement for the media picker library (com.quexin.pickmedialib): media-store loaders and helpers this
 // app calls. Loaders query off the main thread and call back on the main thread.
 package com.quexin.pickmedialib.utils;
 

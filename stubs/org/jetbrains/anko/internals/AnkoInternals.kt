@@ -1,4 +1,4 @@
-// Stand-in for the Anko library's AnkoInternals: only the members this app calls. Each extra goes in
+// Replacement for the Anko library's AnkoInternals: only the members this app calls. Each extra goes in
 // by its value type; lists and arrays go in as Serializable.
 package org.jetbrains.anko.internals
 

@@ -1,4 +1,4 @@
-// Stand-in for the media picker library (com.quexin.pickmedialib): the contract that opens the app's
+// Replacement for the media picker library (com.quexin.pickmedialib): the contract that opens the app's
 // PickerMediaActivity with the options and reads back its 4096 result (the checked list).
 package com.quexin.pickmedialib.result.contract;
 

@@ -1,4 +1,4 @@
-// Stand-in for the media picker library (com.quexin.pickmedialib): its permission helper, on top of
+// Replacement for the media picker library (com.quexin.pickmedialib): its permission helper, on top of
 // XXPermissions; only what this app calls.
 package com.quexin.pickmedialib.utils.permission;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Anko library's Fragment.startActivity (androidx Fragment): only the members this app calls.
+// Replacement for the Anko library's Fragment.startActivity (androidx Fragment): only the members this app calls.
 package org.jetbrains.anko.support.v4
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for the image-edit library's ImageViewTouch, the view class activity_draw names; it
+// Replacement for the image-edit library's ImageViewTouch, the view class activity_draw names; it
 // adds nothing to ImageViewTouchBase here.
 package com.xinlan.imageeditlibrary.editimage.view.imagezoom;
 

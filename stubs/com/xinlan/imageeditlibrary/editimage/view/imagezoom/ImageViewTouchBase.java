@@ -1,4 +1,4 @@
-// Stand-in for the image-edit library's ImageViewTouchBase: only the members this app calls.
+// Replacement for the image-edit library's ImageViewTouchBase: only the members this app calls.
 // An ImageView whose display type picks how the bitmap is fitted (no zoom gestures).
 package com.xinlan.imageeditlibrary.editimage.view.imagezoom;
 
