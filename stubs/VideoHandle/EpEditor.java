@@ -35,9 +35,9 @@ public class EpEditor {
         }
     }
 
-    /** Runs an ffmpeg command line (arguments split at spaces, output last); duration in microseconds. */
-    public static void execCmd(String cmd, long duration, OnEditorListener listener) {
-        start(Arrays.asList(cmd.trim().split("\\s+")), duration, listener);
+    /** Runs the ffmpeg arguments (output last); duration in microseconds. */
+    public static void execCmd(String[] cmd, long duration, OnEditorListener listener) {
+        start(Arrays.asList(cmd), duration, listener);
     }
 
     /** Writes the video's clip (the whole video without one) to the output path. */

@@ -3,6 +3,7 @@ package com.syrivo.video.player.activity
 import android.Manifest
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.XPopup
@@ -71,8 +72,9 @@ class AudioTPActivity : AdActivity() {
                 holder.setText(R.id.tv_time, item.durationTransform)
                 holder.getView<ImageView>(R.id.iv_delete).setOnClickListener {
                     // The position is read when the click happens, not when the row is bound, so
-                    // rows shifted by an insert at index 0 still remove or update the right item.
-                    removeAt(holder.adapterPosition)
+                    // rows shifted by an insert at index 0 still remove or update the right item. A
+                    // row already being removed has no position.
+                    if (holder.adapterPosition != RecyclerView.NO_POSITION) removeAt(holder.adapterPosition)
                 }
                 holder.getView<ImageView>(R.id.iv_tp).setOnClickListener {
                     tp(item)

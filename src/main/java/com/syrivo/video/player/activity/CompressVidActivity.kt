@@ -179,6 +179,9 @@ class CompressVidActivity : AdActivity(), MyRxFFmpegSubscriber.Listener {
         command.append("-vf")
         // Scale both sides by pixel, rounded down to even numbers
         command.append("scale=trunc(iw*$pixel/2)*2:trunc(ih*$pixel/2)*2")
+        // The video bit rate is the source's (in kb/s) scaled by the quality setting.
+        command.append("-b:v")
+        command.append("${(mediaInfo.bitRate * quality).toInt()}k")
         command.append(outputPath2)
         try {
             myRxFFmpegSubscriber = MyRxFFmpegSubscriber(this)

@@ -152,10 +152,10 @@ class DrawActivity : AdActivity() {
 
     private fun save() {
         showLoading("正在保存图片")
+        // The view is captured on the UI thread; the JPEG write runs on a worker thread. Dialog,
+        // navigation and flag updates go back through runOnUiThread.
+        val bitmap = ImageUtils.getViewBitmap(fl_layout)
         Thread{
-            // The view capture and JPEG write run on a worker thread. Dialog, navigation and flag
-            // updates go back through runOnUiThread.
-            val bitmap = ImageUtils.getViewBitmap(fl_layout)
             val path = ImageUtils.saveBitmapJPG(mActivity, bitmap)
             runOnUiThread {
                 hideLoading()

@@ -25,6 +25,8 @@ class FileTPActivity : AdActivity() {
 
     private lateinit var listAdapter: BaseQuickAdapter<File, BaseViewHolder>
     val mDocumentList: ArrayList<File> = ArrayList()
+    // The background scan fills this list; the UI thread copies it into mDocumentList when done.
+    private val mScanList: ArrayList<File> = ArrayList()
     private val mSuffixList = arrayListOf("txt", "doc", "docx", "ppt", "pptx", "pdf", "xls", "xlsx")
 
     override fun getContentViewId(): Int {
@@ -114,8 +116,8 @@ class FileTPActivity : AdActivity() {
 
                 holder.getView<ImageView>(R.id.iv_delete).setOnClickListener {
                     // Reads the position at click time, because rows shift after earlier
-                    // deletions.
-                    removeAt(holder.adapterPosition)
+                    // deletions; a row already being removed has no position.
+                    if (holder.adapterPosition != RecyclerView.NO_POSITION) removeAt(holder.adapterPosition)
                 }
                 holder.getView<ImageView>(R.id.iv_tp).setOnClickListener {
                     preview(file)
@@ -147,6 +149,7 @@ class FileTPActivity : AdActivity() {
             uiThread {
                 // The cache is replaced with this scan's results on the UI thread, so the next
                 // visit starts from the fresh list.
+                mDocumentList.addAll(mScanList)
                 ThisUtils.getDocumentList().clear();
                 ThisUtils.getDocumentList().addAll(mDocumentList);
                 listAdapter.setNewInstance(mDocumentList)
@@ -157,7 +160,7 @@ class FileTPActivity : AdActivity() {
 
 
     /**
-     * Walks the tree depth-first and appends every matching file to mDocumentList. Names starting
+     * Walks the tree depth-first and appends every matching file to mScanList. Names starting
      * with "." are skipped, and their subfolders are never entered. It runs on the background
      * thread, so the list reaches the adapter only in the uiThread block of loadData.
      */
@@ -174,7 +177,7 @@ class FileTPActivity : AdActivity() {
                         val suffix = file.name.substring(file.name.lastIndexOf(".") + 1)
                                 .lowercase(Locale.getDefault())
                         if (mSuffixList.contains(suffix)) {
-                            mDocumentList.add(file)
+                            mScanList.add(file)
                         }
                     }
                 }

@@ -205,7 +205,7 @@ public class LauncherActivity extends BaseActivity {
                                 AdConfig.adDisable = true;
                             }
                             AdConfig.vacation = adConfigModel.getVacation();
-                            AdConfig.vacation = adConfigModel.getAdMode();
+                            AdConfig.adMode = adConfigModel.getAdMode();
                             // Only a value of 1 turns the ad off. A value of 0 or any other value
                             // keeps it on, and the next line follows the same rule.
                             AdConfig.isShowSplashAd = adConfigModel.getIsShowSplashAd() != 1;

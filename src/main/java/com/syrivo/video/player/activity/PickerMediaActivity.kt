@@ -56,12 +56,12 @@ class PickerMediaActivity : AdActivity() {
 
         // The title is reused in the tips and in the empty-state text, not only in the top bar.
         title = when (pickerMediaParameter.type) {
-            1 -> "图片(0/${pickerMediaParameter.max})"
+            1 -> "图片"
             2 -> "视频"
             else -> "音频"
         }
 
-        topBar.setTitle("选择$title")
+        topBar.setTitle(if (pickerMediaParameter.type == 1) "选择$title(0/${pickerMediaParameter.max})" else "选择$title")
         val selectedData =
             intent.getParcelableArrayListExtra<MediaModel>("MediaPickerData")
         // A null or empty preselection uses the two-argument constructor. Only a non-empty list is

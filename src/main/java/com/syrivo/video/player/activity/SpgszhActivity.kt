@@ -148,12 +148,12 @@ class SpgszhActivity : AdActivity() {
 
         val time = simpleDateFormat.format(System.currentTimeMillis()) //格式化当前时间
 
-        // The output extension is read from the label's current text, which the format popup sets.
+        // The output extension is read from the label's current text, which the format popup sets;
+        // each file gets its own random name.
+        val s =
+            App.getContext().videoPath + "/转换_" + FileUtils.getRandomFileName() + "." + findViewById<QMUIAlphaTextView>(R.id.qib_gs)
+                .getText()
         GlobalScope.launch {
-            val s =
-                App.getContext().videoPath + "/转换." + findViewById<QMUIAlphaTextView>(R.id.qib_gs)
-                    .getText()
-
             FFmpegCommand.runCmd(
                 FFmpegUtils.transformVideo(
                     list[onCompletenum].path,

@@ -18,6 +18,7 @@ public class AdConfig {
      */
     public static boolean adDisable = false;
     public static int vacation;
+    public static int adMode;
     public static boolean isShowSplashAd = true;
     public static boolean isShowVideoAd = true;
     public static String UmengId = "";

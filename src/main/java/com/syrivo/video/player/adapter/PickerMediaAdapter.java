@@ -48,8 +48,10 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MediaModel item) {
         QMUIRadiusImageView2 qiv2_item = helper.getView(R.id.qiv2_item);
-        // Type 1 shows the fixed icon_audio drawable instead of loading its path.
+        // Type 1 shows the fixed icon_audio drawable instead of loading its path; a load still
+        // running for the row's earlier item is cancelled first.
         if (item.getType() == 1) {
+            Glide.with(getContext()).clear(qiv2_item);
             qiv2_item.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             qiv2_item.setImageResource(R.drawable.icon_audio);
         } else {

@@ -43,7 +43,7 @@ public class AssetsUtils {
      */
     public static void saveAssetsImg2Local(String f, String newName) {
         AssetManager assetManager = App.getContext().getAssets();
-        InputStream inputStream;
+        InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
             inputStream = assetManager.open(f);
@@ -75,9 +75,9 @@ public class AssetsUtils {
                     e.printStackTrace();
                 }
             }
-            if (fileOutputStream != null) {
+            if (inputStream != null) {
                 try {
-                    fileOutputStream.close();
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -89,18 +89,15 @@ public class AssetsUtils {
      * Overwrites localPath. Any failure is printed, and the method returns normally.
      */
     public static void copyFile(Context context, String assetsPath, String localPath) {
-        try {
-            InputStream in = context.getAssets().open(assetsPath);
-            File file = new File(localPath);
-            FileOutputStream out = new FileOutputStream(file);
+        File file = new File(localPath);
+        try (InputStream in = context.getAssets().open(assetsPath);
+             FileOutputStream out = new FileOutputStream(file)) {
             int byteCount;
             byte[] buffer = new byte[1024];
             while ((byteCount = in.read(buffer)) != -1) {
                 out.write(buffer, 0, byteCount);
             }
             out.flush();
-            in.close();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,11 +110,10 @@ public class AssetsUtils {
     public static ArrayList<String> getArrayText(Context context, String fileName) {
         ArrayList<String> atr = new ArrayList<>();
         String s;
-        try {
-            AssetManager am = context.getResources().getAssets();
-            InputStream is = am.open(fileName);
-            InputStreamReader i = new InputStreamReader(is);
-            BufferedReader bi = new BufferedReader(i);
+        AssetManager am = context.getResources().getAssets();
+        try (InputStream is = am.open(fileName);
+             InputStreamReader i = new InputStreamReader(is);
+             BufferedReader bi = new BufferedReader(i)) {
             while ((s = bi.readLine()) != null) {
                 atr.add(s);
             }

@@ -253,11 +253,11 @@ public class BigDecimalUtil {
     }
 
     /**
-     * Only values in int range pass, so "3000000000" fails here.
+     * Only values in long range pass, so "3000000000" passes and "10000000000000000000" fails.
      */
     public static boolean isInteger(String str) {
         try {
-            Integer.parseInt(str);
+            Long.parseLong(str);
             return true;
         } catch (NumberFormatException nfe) {
             return false;
@@ -266,7 +266,7 @@ public class BigDecimalUtil {
 
     /**
      * A '.' is required, so "1e5" and "Infinity" are rejected even though they parse. Together
-     * with isInteger, an integer beyond int range written without a '.' is not a number.
+     * with isInteger, an integer beyond long range written without a '.' is not a number.
      */
     public static boolean isDouble(String str) {
         try {

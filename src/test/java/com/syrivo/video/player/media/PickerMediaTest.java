@@ -110,10 +110,10 @@ public class PickerMediaTest {
     @Test
     public void noImagesShowsTheEmptyStateAndAsksToChoose() {
         open(new MediaPickerParameter().image(), true);
-        waitFor(() -> texts(shown(picker.findViewById(R.id.empty_picker_media))).contains("暂无图片(0/1)"));
+        waitFor(() -> texts(shown(picker.findViewById(R.id.empty_picker_media))).contains("暂无图片"));
         assertEquals("选择图片(0/1)", title());
         ok();
-        assertEquals("请选择图片(0/1)|", tip());
+        assertEquals("请选择图片|", tip());
         assertFalse(picker.isFinishing());
     }
 

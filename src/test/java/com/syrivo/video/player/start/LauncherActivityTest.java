@@ -77,6 +77,7 @@ public class LauncherActivityTest {
     @Test
     public void adsOnAppliesTheAnswerSetsUpUmengAndOpensMain() {
         app().addProperty("isShowVideoAd", 1);
+        app().addProperty("vacation", 1);
         runSplash();
         assertEquals("5391001", AdConfig.getAdAppId());
         assertEquals("887910001", AdConfig.getSplashCodeId());
@@ -84,6 +85,7 @@ public class LauncherActivityTest {
         assertFalse(AdConfig.adDisable); // the ad SDK's init succeeded, then its splash load failed
         assertTrue(AdConfig.isShowSplashAd);
         assertFalse(AdConfig.isShowVideoAd);
+        assertEquals(1, AdConfig.vacation);
         assertEquals("64a1f2c3d4e5f60718293a4b", AdConfig.UmengId);
         assertEquals("粤ICP备00000000号-1A", recordNumber());
         assertTrue(UMConfigure.isInit);

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 import android.view.WindowManagerGlobal;
@@ -79,7 +80,7 @@ public class VideoToolsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaRows.install();
-        clip = Clips.make(tmp.getRoot(), "clip.mp4", "160x120");
+        clip = Clips.make(tmp.getRoot(), "my clip.mp4", "160x120"); // a space in the path, as users name videos
         videoDir = App.getContext().getVideoPath();
     }
 
@@ -233,6 +234,18 @@ public class VideoToolsTest {
     }
 
     @Test
+    public void joinerOfAVideoWithoutSizeReportsFailure() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinerActivity.class)
+                .putStringArrayListExtra("videoPaths", new ArrayList<>(List.of(clip, clip)));
+        JoinerActivity tool = Robolectric.buildActivity(JoinerActivity.class, intent).setup().get();
+        tool.findViewById(R.id.top_bar_right_image).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals("处理失败，可能格式不支持或已处理过！", ShadowToast.getTextOfLatestToast());
+        assertTrue(Clips.outputs(videoDir).isEmpty());
+    }
+
+    @Test
     public void formatConversionWritesThePickedFormat() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpgszhActivity.class)
                 .putParcelableArrayListExtra("paths", new ArrayList<>(List.of(model(clip), model(clip))));
@@ -247,9 +260,14 @@ public class VideoToolsTest {
         tool.findViewById(R.id.qib_zh).performClick();
         TextView savePath = tool.findViewById(R.id.tv_savepath);
         waitFor(() -> savePath.getText().toString().startsWith("保存地址："));
-        String out = videoDir + "/转换.MKV";
-        assertEquals("保存地址：" + out, savePath.getText().toString());
-        assertTrue(Clips.run("ffprobe", "-v", "error", "-show_entries", "format=format_name", out).contains("matroska"));
+        // Each picked video is written to a file of its own; the last one is shown.
+        List<File> outs = Clips.outputs(videoDir);
+        assertEquals(2, outs.size());
+        String out = savePath.getText().toString().substring("保存地址：".length());
+        assertTrue(outs.contains(new File(out)) && out.endsWith(".MKV"));
+        for (File f : outs) {
+            assertTrue(Clips.run("ffprobe", "-v", "error", "-show_entries", "format=format_name", f.getPath()).contains("matroska"));
+        }
     }
 
     @Test
@@ -259,6 +277,7 @@ public class VideoToolsTest {
         CompressVidActivity.Companion.show(caller, new ArrayList<>(List.of(model(clip), model(text.getPath()))));
         Intent intent = shadowOf(caller).getNextStartedActivity();
         CompressVidActivity tool = Robolectric.buildActivity(CompressVidActivity.class, intent).setup().get();
+        ((SeekBar) tool.findViewById(R.id.sb_quality)).setProgress(0); // quality 10%
         tool.findViewById(R.id.qib_save).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(views(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains("压缩结束"));
@@ -268,6 +287,8 @@ public class VideoToolsTest {
         List<File> outs = Clips.outputs(videoDir);
         assertEquals(1, outs.size());
         assertEquals("80x60", Clips.probe(outs.get(0).getPath(), "stream=width,height"));
+        assertTrue(Long.parseLong(Clips.probe(outs.get(0).getPath(), "stream=bit_rate")) * 3
+                < Long.parseLong(Clips.probe(clip, "stream=bit_rate")));
     }
 
     @Test

@@ -86,7 +86,7 @@ class CcActivity : BaseFunActivity() {
         val outPath = App.getContext().videoPath + "/video_" + FileUtils.getRandomFileName() + ".mp4"
 
         EpEditor.execCmd(
-            "-i $videoPath -vf crop=$w:$h:$x:$y $outPath",
+            arrayOf("-i", videoPath, "-vf", "crop=$w:$h:$x:$y", outPath),
             VideoUitls.getDuration(videoPath),
             onEditorListener(outPath)
         )

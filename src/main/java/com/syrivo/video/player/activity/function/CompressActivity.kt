@@ -79,7 +79,7 @@ class CompressActivity : BaseFunActivity() {
         // Each side is halved, truncated and doubled so width and height stay even, as many
         // encoders require; at 0.5, 1920x1080 becomes 960x540 and a width of 1279 becomes 638.
         EpEditor.execCmd(
-            "-i ${this.videoPath} -vf scale=trunc(iw*${pixel}/2)*2:trunc(ih*${pixel}/2)*2 $outPath",
+            arrayOf("-i", this.videoPath, "-vf", "scale=trunc(iw*${pixel}/2)*2:trunc(ih*${pixel}/2)*2", outPath),
             VideoUitls.getDuration(this.videoPath),
             onEditorListener(outPath)
         )

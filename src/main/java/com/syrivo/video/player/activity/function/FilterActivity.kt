@@ -60,15 +60,14 @@ class FilterActivity : BaseFunActivity() {
         val outPath = App.getContext().videoPath + "/video_" + FileUtils.getRandomFileName() + ".mp4"
 
         EpEditor.execCmd(
-            "-i $videoPath -vf $filter -pix_fmt yuv420p $outPath",
+            arrayOf("-i", videoPath, "-vf", filter, "-pix_fmt", "yuv420p", outPath),
             VideoUitls.getDuration(videoPath),
             onEditorListener(outPath)
         )
     }
 
     /**
-     * The ffmpeg filter standing for each effect; none contains a space, as
-     * execCmd splits at spaces. NONE passes the picture through unchanged.
+     * The ffmpeg filter standing for each effect. NONE passes the picture through unchanged.
      */
     private fun ffmpegFilter(type: MagicFilterType?) = when (type) {
         MagicFilterType.INVERT -> "negate"

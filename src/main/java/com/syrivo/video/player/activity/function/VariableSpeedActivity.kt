@@ -56,7 +56,7 @@ class VariableSpeedActivity : BaseFunActivity() {
         // setpts rescales the picture's timestamps and atempo the sound (0.5 to 100 times); a video
         // without sound ignores -af. The output lasts duration / speed.
         EpEditor.execCmd(
-            "-i $videoPath -vf setpts=PTS/$speed -af atempo=$speed $outPath",
+            arrayOf("-i", videoPath, "-vf", "setpts=PTS/$speed", "-af", "atempo=$speed", outPath),
             (VideoUitls.getDuration(videoPath) / speed).toLong(),
             onEditorListener(outPath)
         )
