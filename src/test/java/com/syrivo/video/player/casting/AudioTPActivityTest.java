@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** Job 10: audio casting lists, records, renames, casts and deletes clips. */
+/** Audio casting lists, records, renames, casts and deletes clips. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTPActivityTest {
     /** The media store's audio table: song.mp3 and my.song.mp3 in the storage root. */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Jobs 7 (its casting entries) and 8: the device list, the creation (3) and casting (4) tabs. */
+/** The device list, the creation (3) and casting (4) tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectTest {
     private MainActivity main;

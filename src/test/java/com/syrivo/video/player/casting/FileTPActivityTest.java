@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 11: document casting scans the storage, filters by type and deletes rows. */
+/** Document casting scans the storage, filters by type and deletes rows. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTPActivityTest {
     private RecyclerView list;

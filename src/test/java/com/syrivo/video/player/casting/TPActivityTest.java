@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: TPActivity casts what it is given (audio: AudioTPActivityTest). */
+/** TPActivity casts what it is given (audio: AudioTPActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TPActivityTest {
     private final List<String> log = ScreeningManager.getPlayLog();

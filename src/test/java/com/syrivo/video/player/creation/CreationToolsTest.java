@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Jobs 6 and 7 of the plan: image splicing, drawing, web-page screenshots and the picture sets.
+ * Image splicing, drawing, web-page screenshots and the picture sets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreationToolsTest {

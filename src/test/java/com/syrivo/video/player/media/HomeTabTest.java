@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
-/** Job 4: the home tab ("视频") of MainActivity: local videos by pages, and the article grid. */
+/** The home tab ("视频") of MainActivity: local videos by pages, and the article grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private MainActivity main;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 14: the media picker, opened and read back through MediaPickerContract as the app's screens do. */
+/** The media picker, opened and read back through MediaPickerContract as the app's screens do. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerMediaTest {
     private final MediaPickerContract contract = new MediaPickerContract();

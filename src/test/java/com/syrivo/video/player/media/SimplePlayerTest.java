@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 15: SimplePlayer.playVideo(context, title, path) plays the file through MediaPlayer. */
+/** SimplePlayer.playVideo(context, title, path) plays the file through MediaPlayer. */
 @RunWith(RobolectricTestRunner.class)
 public class SimplePlayerTest {
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

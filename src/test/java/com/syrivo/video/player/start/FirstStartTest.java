@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1 beyond StartFlowTest's "agree": the dialog's two links, "disagree" and a later start. */
+/** Beyond StartFlowTest's "agree": the dialog's two links, "disagree" and a later start. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 
@@ -36,8 +36,8 @@ public class FirstStartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView message = dialog.findViewById(R.id.message);
-        assertEquals(1, openedRuleType(start, message, "用户协议"));
-        assertEquals(0, openedRuleType(start, message, "隐私政策"));
+        assertEquals(PrivacyActivity.ShowUserAgreement, openedRuleType(start, message, "用户协议"));
+        assertEquals(PrivacyActivity.ShowPolicy, openedRuleType(start, message, "隐私政策"));
 
         dialog.findViewById(R.id.negtive).performClick();
         assertFalse(dialog.isShowing());

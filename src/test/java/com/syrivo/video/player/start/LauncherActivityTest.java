@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import configserver.ConfigServer;
 
-/** Job 2: the splash screen applies the config server's answer and goes on to MainActivity. */
+/** The splash screen applies the config server's answer and goes on to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     private JsonObject saved;

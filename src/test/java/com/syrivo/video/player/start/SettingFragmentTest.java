@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the settings tab ("我的") of MainActivity and the pages it opens. */
+/** The settings tab ("我的") of MainActivity and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
     private MainActivity main;

@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Jobs 5 and 12: the video tools of Tab2Frament, batch compression and mosaic, on real clips. */
+/** The video tools of Tab2Frament, batch compression and mosaic, on real clips. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoToolsTest {
     @Rule
