@@ -83,7 +83,7 @@ public class Tab2Frament extends AdFragment {
                 // in fragmentAdClose.
                 switch (result.getRequestCode()) {
                     case 0:
-                        CcActivity.Companion.start(mActivity, result.getData().get(0).getPath());
+                        CcActivity.start(mActivity, result.getData().get(0).getPath());
                         break;
                     // Index 1 reads exactly two items; its launch sets both min and max to 2.
                     case 1: {
@@ -94,20 +94,20 @@ public class Tab2Frament extends AdFragment {
                         break;
                     }
                     case 2:
-                        CompressActivity.Companion.show(mActivity, result.getData().get(0).getPath());
+                        CompressActivity.show(mActivity, result.getData().get(0).getPath());
                         break;
                     case 3:
                         // Index 3 passes the whole selection, up to 5 videos.
                         SpgszhActivity.Companion.show(mActivity, result.getData());
                         break;
                     case 4:
-                        CutActivity.Companion.show(mActivity, result.getData().get(0).getPath());
+                        CutActivity.show(mActivity, result.getData().get(0).getPath());
                         break;
                     case 5:
-                        VariableSpeedActivity.Companion.show(mActivity, result.getData().get(0).getPath());
+                        VariableSpeedActivity.show(mActivity, result.getData().get(0).getPath());
                         break;
                     case 6:
-                        FilterActivity.Companion.show(mActivity, result.getData().get(0).getPath());
+                        FilterActivity.show(mActivity, result.getData().get(0).getPath());
                         break;
                 }
             }
@@ -121,7 +121,7 @@ public class Tab2Frament extends AdFragment {
 
     @Override
     protected void fragmentAdClose() {
-        qib1.post((Runnable) () -> {
+        qib1.post(() -> {
 
             // The start value -1 matches no case, so nothing is launched.
             switch (clickPos) {

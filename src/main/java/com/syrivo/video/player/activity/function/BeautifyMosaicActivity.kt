@@ -12,6 +12,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.FileUtils
 import com.quexin.pickmedialib.utils.MediaUtils
 import com.quexin.pickmedialib.utils.permission.MyPermissionsUtils
+import com.xiao.nicevideoplayer.NiceVideoPlayer
 import com.xiao.nicevideoplayer.NoneVideoPlayerController
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList
@@ -78,11 +79,11 @@ class BeautifyMosaicActivity : AdActivity() {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // Loop the video
-                    7 -> {
+                    NiceVideoPlayer.STATE_COMPLETED -> {
                         video_player.restart()
                     }
                     // Fit the crop area to the video's aspect ratio
-                    8 -> {
+                    NiceVideoPlayer.STATE_VIDEO_SIZE_KNOWN -> {
                         val layoutParams = crop_view.layoutParams
                         val videoRatio = video_player.videoWidth.toFloat() / video_player.videoHeight
                         val layoutRatio = crop_view.width.toFloat() / crop_view.height
@@ -108,7 +109,7 @@ class BeautifyMosaicActivity : AdActivity() {
 
     override fun adCloseCallBack() {
         // Posted so the export starts after the ad-close callback has returned.
-        topBar.post(Runnable { doMosaic() })
+        topBar.post { doMosaic() }
     }
 
     private fun doMosaic() {

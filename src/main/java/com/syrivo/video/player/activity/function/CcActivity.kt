@@ -15,7 +15,7 @@ import com.quexin.pickmedialib.FileUtils
 
 import kotlinx.android.synthetic.main.activity_fun_cc.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Crops the video to the rectangle chosen on its first frame.
@@ -29,10 +29,7 @@ class CcActivity : BaseFunActivity() {
     companion object {
         @JvmStatic
         fun start(context: Context, path: String) {
-            AnkoInternals.internalStartActivity(
-                context, CcActivity::class.java,
-                arrayOf("videoPath" to path)
-            )
+            context.startActivity<CcActivity>("videoPath" to path)
         }
     }
 

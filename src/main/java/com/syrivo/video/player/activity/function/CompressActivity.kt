@@ -13,7 +13,7 @@ import com.quexin.pickmedialib.FileUtils
 
 import kotlinx.android.synthetic.main.activity_fun_compress.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class CompressActivity : BaseFunActivity() {
 
@@ -24,10 +24,7 @@ class CompressActivity : BaseFunActivity() {
         @JvmStatic
         fun show(context: Context, path: String) {
 
-            AnkoInternals.internalStartActivity(
-                context, CompressActivity::class.java,
-                arrayOf("videoPath" to path)
-            )
+            context.startActivity<CompressActivity>("videoPath" to path)
         }
     }
 
@@ -69,12 +66,12 @@ class CompressActivity : BaseFunActivity() {
             "处理中..."
         )
 
-        val videoPath = App.getContext().videoPath
+        val videoDir = App.getContext().videoPath
         val randomFileName = FileUtils.getRandomFileName()
         // The extension, dot included, is copied from the source path so the output keeps the same
         // container; this assumes the path contains a dot.
         val end = this.videoPath.substring(this.videoPath.lastIndexOf("."))
-        val outPath = "$videoPath/video_$randomFileName$end"
+        val outPath = "$videoDir/video_$randomFileName$end"
 
         // Each side is halved, truncated and doubled so width and height stay even, as many
         // encoders require; at 0.5, 1920x1080 becomes 960x540 and a width of 1279 becomes 638.

@@ -14,7 +14,7 @@ import com.quexin.pickmedialib.utils.MediaUtils
 
 import kotlinx.android.synthetic.main.activity_fun_cut.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class CutActivity : BaseFunActivity() {
 
@@ -28,10 +28,7 @@ class CutActivity : BaseFunActivity() {
         fun show(context: Context?, path: String) {
             if (context == null) return
 
-            AnkoInternals.internalStartActivity(
-                context, CutActivity::class.java,
-                arrayOf("videoPath" to path)
-            )
+            context.startActivity<CutActivity>("videoPath" to path)
         }
     }
 
@@ -107,10 +104,10 @@ class CutActivity : BaseFunActivity() {
             "处理中..."
         )
 
-        val videoPath = App.getContext().videoPath
+        val videoDir = App.getContext().videoPath
         val randomFileName = FileUtils.getRandomFileName()
         val fileType = this.videoPath.substring(this.videoPath.lastIndexOf("."))
-        val outPath = "$videoPath/video_$randomFileName$fileType"
+        val outPath = "$videoDir/video_$randomFileName$fileType"
 
         val video = EpVideo(this.videoPath)
         // clip takes a start and a length, not an end: a range from 12 to 30 seconds becomes

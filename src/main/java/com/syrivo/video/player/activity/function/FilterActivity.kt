@@ -17,7 +17,7 @@ import com.quexin.pickmedialib.FileUtils
 
 import kotlinx.android.synthetic.main.activity_fun_filter.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Applies the filter chosen in the list to the whole video.
@@ -30,10 +30,7 @@ class FilterActivity : BaseFunActivity() {
     companion object {
         @JvmStatic
         fun show(context: Context, path: String) {
-            AnkoInternals.internalStartActivity(
-                context, FilterActivity::class.java,
-                arrayOf("videoPath" to path)
-            )
+            context.startActivity<FilterActivity>("videoPath" to path)
         }
     }
 

@@ -12,7 +12,7 @@ import com.syrivo.video.player.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.quexin.pickmedialib.utils.MediaUtils
 import kotlinx.android.synthetic.main.activity_preview_video.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 import java.io.File
 
 class PreviewVideoActivity : Activity() {
@@ -24,11 +24,7 @@ class PreviewVideoActivity : Activity() {
         @JvmStatic
         fun show(context: Context, path: String) {
             // The path travels as an extra under paramsPath, which init() reads back.
-            AnkoInternals.internalStartActivity(
-                context,
-                PreviewVideoActivity::class.java,
-                arrayOf(paramsPath to path)
-            )
+            context.startActivity<PreviewVideoActivity>(paramsPath to path)
         }
 
     }

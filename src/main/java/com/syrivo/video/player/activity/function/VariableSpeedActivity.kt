@@ -12,7 +12,7 @@ import com.quexin.pickmedialib.FileUtils
 
 import kotlinx.android.synthetic.main.activity_fun_speed.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Plays the video faster or slower: 0.5x, 1.5x or 2x, picture and sound together.
@@ -24,10 +24,7 @@ class VariableSpeedActivity : BaseFunActivity() {
     companion object {
         @JvmStatic
         fun show(context: Context, path: String) {
-            AnkoInternals.internalStartActivity(
-                context, VariableSpeedActivity::class.java,
-                arrayOf("videoPath" to path)
-            )
+            context.startActivity<VariableSpeedActivity>("videoPath" to path)
         }
     }
 
