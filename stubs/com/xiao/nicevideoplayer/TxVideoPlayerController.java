@@ -59,17 +59,17 @@ public class TxVideoPlayerController extends NiceVideoPlayerController {
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) position.setText(time(progress));
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar bar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-                mNiceVideoPlayer.seekTo(bar.getProgress());
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                mNiceVideoPlayer.seekTo(seekBar.getProgress());
             }
         });
     }

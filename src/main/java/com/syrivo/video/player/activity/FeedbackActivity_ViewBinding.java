@@ -16,7 +16,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   /**
    * This is kept so that unbind can detach the listener from the submit button.
    */
-  private View view7f090075;
+  private View boundBtnSubmitView;
 
   public FeedbackActivity_ViewBinding(FeedbackActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,13 +30,13 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
     // This throws if the layout lacks btnSubmit, because onViewClick requires it.
     view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
-    view7f090075 = view;
+    boundBtnSubmitView = view;
     // The debouncing listener ignores a click that comes too soon after another, so one tap runs
     // onViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
   }
@@ -51,7 +51,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.etContent = null;
 
     // Clearing the listener drops the button's reference to the activity.
-    view7f090075.setOnClickListener(null);
-    view7f090075 = null;
+    boundBtnSubmitView.setOnClickListener(null);
+    boundBtnSubmitView = null;
   }
 }

@@ -58,10 +58,10 @@ public class FragmentAdapter2 extends FragmentStateAdapter {
      * Attaches a TabLayoutMediator with auto-refresh on. Tab text is set only when titles has
      * exactly one entry per fragment; otherwise the tabs stay without text.
      */
-    public void setupWithViewPager(TabLayout tab, ViewPager2 vp) {
-        new TabLayoutMediator(tab, vp, true, (tab1, position) -> {
+    public void setupWithViewPager(TabLayout tabLayout, ViewPager2 viewPager) {
+        new TabLayoutMediator(tabLayout, viewPager, true, (tab, position) -> {
             if (titles != null && titles.size() == fragments.size()) {
-                tab1.setText(titles.get(position));
+                tab.setText(titles.get(position));
             }
         }).attach();
     }

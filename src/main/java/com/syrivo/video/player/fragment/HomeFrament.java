@@ -89,8 +89,8 @@ public class HomeFrament extends AdFragment {
         mAdapter1.getLoadMoreModule().setPreLoadNumber(1);
         // This view is inflated with no parent. It serves as the list's empty view until a storage
         // permission is granted.
-        view = LayoutInflater.from(mActivity).inflate(com.syrivo.video.player.R.layout.item_permission, null);
-        view.findViewById(com.syrivo.video.player.R.id.qib1).setOnClickListener(v -> new QMUIDialog.MessageDialogBuilder(mContext)
+        permissionView = LayoutInflater.from(mActivity).inflate(com.syrivo.video.player.R.layout.item_permission, null);
+        permissionView.findViewById(com.syrivo.video.player.R.id.qib1).setOnClickListener(v -> new QMUIDialog.MessageDialogBuilder(mContext)
                 .setMessage("是否去请求授权").addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("确定", (dialog, index) -> {
                     dialog.dismiss();
@@ -111,7 +111,7 @@ public class HomeFrament extends AdFragment {
         if (XXPermissions.isGranted(mActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE) || XXPermissions.isGranted(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             loaddata();
         } else {
-            mAdapter1.setEmptyView(view);
+            mAdapter1.setEmptyView(permissionView);
         }
         mAdapter1.getLoadMoreModule().setOnLoadMoreListener(() -> {
             // The page index advances before loading, so loadOver sees a non-zero index and
@@ -123,7 +123,7 @@ public class HomeFrament extends AdFragment {
 
     private HomeAdapter1 mAdapter1;
     private int mPageIndex = 0;
-    private View view;
+    private View permissionView;
 
     final void loaddata() {
         MediaUtils.loadVideoJava(mContext, mPageIndex, list -> {

@@ -19,15 +19,15 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class SettingFragment_ViewBinding implements Unbinder {
   private SettingFragment target;
 
-  private View view7f09025c;
+  private View boundQibUserNoticeView;
 
-  private View view7f090101;
+  private View boundFeedbackView;
 
-  private View view7f090233;
+  private View boundPolicyView;
 
-  private View view7f090183;
+  private View boundLayoutPrivacyView;
 
-  private View view7f090182;
+  private View boundLayoutAboutView;
 
   public SettingFragment_ViewBinding(final SettingFragment target, View source) {
     this.target = target;
@@ -37,7 +37,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     // qib_user_notice is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
     target.qib_user_notice = Utils.castView(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
-    view7f09025c = view;
+    boundQibUserNoticeView = view;
     // A debouncing listener drops a click that follows another too closely.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     // feedback, policy, layoutPrivacy and layoutAbout are click-only, so no fragment field is set
     // for them.
     view = Utils.findRequiredView(source, R.id.feedback, "method 'viewClick'");
-    view7f090101 = view;
+    boundFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -58,7 +58,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.policy, "method 'viewClick'");
-    view7f090233 = view;
+    boundPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,7 +66,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layoutPrivacy, "method 'viewClick'");
-    view7f090183 = view;
+    boundLayoutPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -74,7 +74,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layoutAbout, "method 'viewClick'");
-    view7f090182 = view;
+    boundLayoutAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -97,15 +97,15 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so the views stop calling into the
     // fragment.
-    view7f09025c.setOnClickListener(null);
-    view7f09025c = null;
-    view7f090101.setOnClickListener(null);
-    view7f090101 = null;
-    view7f090233.setOnClickListener(null);
-    view7f090233 = null;
-    view7f090183.setOnClickListener(null);
-    view7f090183 = null;
-    view7f090182.setOnClickListener(null);
-    view7f090182 = null;
+    boundQibUserNoticeView.setOnClickListener(null);
+    boundQibUserNoticeView = null;
+    boundFeedbackView.setOnClickListener(null);
+    boundFeedbackView = null;
+    boundPolicyView.setOnClickListener(null);
+    boundPolicyView = null;
+    boundLayoutPrivacyView.setOnClickListener(null);
+    boundLayoutPrivacyView = null;
+    boundLayoutAboutView.setOnClickListener(null);
+    boundLayoutAboutView = null;
   }
 }

@@ -14,9 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-
-import kotlin.text.Charsets;
 
 public class AssetsUtils {
     /**
@@ -37,16 +36,16 @@ public class AssetsUtils {
     }
 
     /**
-     * Copies asset f into the app image directory as newName, replacing any file already there,
+     * Copies asset assetName into the app image directory as newName, replacing any file already there,
      * then asks the media scanner to index it. IOExceptions are printed and swallowed, so the
      * caller gets no failure signal.
      */
-    public static void saveAssetsImg2Local(String f, String newName) {
+    public static void saveAssetsImg2Local(String assetName, String newName) {
         AssetManager assetManager = App.getContext().getAssets();
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            inputStream = assetManager.open(f);
+            inputStream = assetManager.open(assetName);
 
             File file = new File(App.getContext().getImgPath() + "/" + newName);
             // The delete result is only printed. The FileOutputStream below truncates an existing
@@ -108,19 +107,19 @@ public class AssetsUtils {
      * cannot be read. The reader uses the platform default charset.
      */
     public static ArrayList<String> getArrayText(Context context, String fileName) {
-        ArrayList<String> atr = new ArrayList<>();
-        String s;
+        ArrayList<String> lines = new ArrayList<>();
+        String line;
         AssetManager am = context.getResources().getAssets();
         try (InputStream is = am.open(fileName);
-             InputStreamReader i = new InputStreamReader(is);
-             BufferedReader bi = new BufferedReader(i)) {
-            while ((s = bi.readLine()) != null) {
-                atr.add(s);
+             InputStreamReader reader = new InputStreamReader(is);
+             BufferedReader bufferedReader = new BufferedReader(reader)) {
+            while ((line = bufferedReader.readLine()) != null) {
+                lines.add(line);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return atr;
+        return lines;
     }
 
     /**
@@ -134,7 +133,7 @@ public class AssetsUtils {
             byte[] buffer = new byte[is.available()];
             System.out.println(is.read(buffer));
             is.close();
-            text = new String(buffer, Charsets.UTF_8);
+            text = new String(buffer, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,9 +28,9 @@ public abstract class BaseFunActivity extends AdActivity {
     protected ProgressDialog mProgressDialog;
 
     protected boolean loadVideoPath() {
-        String stringExtra = getIntent().getStringExtra(VIDEO_PATH);
-        if (TextUtils.isEmpty(stringExtra)) return false;
-        videoPath = stringExtra;
+        String path = getIntent().getStringExtra(VIDEO_PATH);
+        if (TextUtils.isEmpty(path)) return false;
+        videoPath = path;
         return true;
     }
 
@@ -59,8 +59,8 @@ public abstract class BaseFunActivity extends AdActivity {
             }
 
             @Override
-            public void onProgress(float v) {
-                System.out.println("progress: " + v);
+            public void onProgress(float progress) {
+                System.out.println("progress: " + progress);
             }
         };
     }
@@ -81,16 +81,16 @@ public abstract class BaseFunActivity extends AdActivity {
     }
 
     protected boolean loadVideoPaths() {
-        ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra(VIDEO_PATHS);
-        if (stringArrayListExtra == null || stringArrayListExtra.isEmpty()) return false;
-        videoPaths = stringArrayListExtra;
+        ArrayList<String> paths = getIntent().getStringArrayListExtra(VIDEO_PATHS);
+        if (paths == null || paths.isEmpty()) return false;
+        videoPaths = paths;
         return true;
     }
 
     protected boolean loadImagePaths() {
-        ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra(IMAGE_PATHS);
-        if (stringArrayListExtra == null || stringArrayListExtra.isEmpty()) return false;
-        imagePaths = stringArrayListExtra;
+        ArrayList<String> paths = getIntent().getStringArrayListExtra(IMAGE_PATHS);
+        if (paths == null || paths.isEmpty()) return false;
+        imagePaths = paths;
         return true;
     }
 
@@ -155,8 +155,8 @@ public abstract class BaseFunActivity extends AdActivity {
             }
 
             @Override
-            public void onProgress(float v) {
-                System.out.println("progress: " + v);
+            public void onProgress(float progress) {
+                System.out.println("progress: " + progress);
             }
         };
     }

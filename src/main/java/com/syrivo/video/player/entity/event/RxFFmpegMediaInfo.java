@@ -20,25 +20,25 @@ public class RxFFmpegMediaInfo {
 
         this.path = path;
 
-        String str = RxFFmpegInvoke.getInstance().getMediaInfo(path);
-        System.out.println(str);
+        String mediaInfo = RxFFmpegInvoke.getInstance().getMediaInfo(path);
+        System.out.println(mediaInfo);
 
         // Entries are separated by ';' and read as key=value; keys other than the two titles are
         // ignored, and a later matching entry overwrites an earlier one.
-        String[] mediaInfos = str.split(";");
+        String[] mediaInfos = mediaInfo.split(";");
         for (String info : mediaInfos) {
             // 取值中最后一个空格之前的数字部分
-            String[] strings = info.split("=");
+            String[] keyValue = info.split("=");
             // An entry with no value after '=' is skipped.
-            if (strings.length > 1){
-                if (strings[0].equals(BIT_RATE_TITLE)) {
+            if (keyValue.length > 1){
+                if (keyValue[0].equals(BIT_RATE_TITLE)) {
                     // Example: a value of "30 u" parses as 30.0.
-                    String bitrate_str = strings[1].substring(0, strings[1].lastIndexOf(" "));
+                    String bitrate_str = keyValue[1].substring(0, keyValue[1].lastIndexOf(" "));
                     bitRate = Float.parseFloat(bitrate_str);
                 }
 
-                if (strings[0].equals(FRAME_RATE_TITLE)) {
-                    String frame_rate_str = strings[1].substring(0, strings[1].lastIndexOf(" "));
+                if (keyValue[0].equals(FRAME_RATE_TITLE)) {
+                    String frame_rate_str = keyValue[1].substring(0, keyValue[1].lastIndexOf(" "));
                     frameRate = Float.parseFloat(frame_rate_str);
                 }
             }
