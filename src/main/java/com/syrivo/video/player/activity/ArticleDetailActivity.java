@@ -18,7 +18,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class ArticleDetailActivity extends com.syrivo.video.player.ad.AdActivity {
+public class ArticleDetailActivity extends AdActivity {
 
     @BindView(com.syrivo.video.player.R.id.topbar)
     QMUITopBarLayout topBar;
@@ -54,13 +54,13 @@ public class ArticleDetailActivity extends com.syrivo.video.player.ad.AdActivity
      * The argument is the asset's HTML text, which is parsed as markup and not fetched. Parsing
      * runs off the main thread, and only the WebView update is posted back through topBar.
      */
-    private void getArticle(String url) {
+    private void getArticle(String html) {
         showLoading("加载中...");
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                Document doc = Jsoup.parse(url);
+                Document doc = Jsoup.parse(html);
 
                 //选取图片超过屏去掉style宽高自适应
                 Elements singleContent = doc.getElementsByClass("single-content");

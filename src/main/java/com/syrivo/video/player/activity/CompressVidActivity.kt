@@ -56,7 +56,7 @@ class CompressVidActivity : AdActivity(), MyRxFFmpegSubscriber.Listener {
         recycler_compress_vid.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recycler_compress_vid.adapter = adapter
         // Change animations are off because progress updates rebind items many times.
-        recycler_compress_vid.itemAnimator.run { this as SimpleItemAnimator }.supportsChangeAnimations = false
+        (recycler_compress_vid.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         initListener()
         showVideo(0)
         showSecondPageAd_TwoBanner(bannerView, bannerView2)
@@ -155,7 +155,7 @@ class CompressVidActivity : AdActivity(), MyRxFFmpegSubscriber.Listener {
                     sb_quality.isEnabled = false
                     sb_quality.alpha = 0.5f
                     qib_save.isEnabled = false
-                    Toast.makeText(mContext, "开始压缩", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "开始压缩", Toast.LENGTH_SHORT).show()
                     // While this is true, back asks for confirmation before leaving.
                     isCompress = true
                     compress(videos[compressIndex].path)
@@ -170,7 +170,7 @@ class CompressVidActivity : AdActivity(), MyRxFFmpegSubscriber.Listener {
     fun compress(videoPath: String) {
         val mediaInfo = RxFFmpegMediaInfo(videoPath)
         mediaInfo.print()
-        val outputPath2 = "${App.getContext().videoPath}/${FileUtils.getRandomFileName()}.mp4"
+        val outputPath = "${App.getContext().videoPath}/${FileUtils.getRandomFileName()}.mp4"
         val command = RxFFmpegCommandList()
         command.append("-i")
         command.append(videoPath)
@@ -182,10 +182,10 @@ class CompressVidActivity : AdActivity(), MyRxFFmpegSubscriber.Listener {
         // The video bit rate is the source's (in kb/s) scaled by the quality setting.
         command.append("-b:v")
         command.append("${(mediaInfo.bitRate * quality).toInt()}k")
-        command.append(outputPath2)
+        command.append(outputPath)
         try {
             myRxFFmpegSubscriber = MyRxFFmpegSubscriber(this)
-                    .setListener(this).setOutputPath(outputPath2)
+                    .setListener(this).setOutputPath(outputPath)
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command.build())
                     .safeSubscribe(myRxFFmpegSubscriber!!)
@@ -193,7 +193,7 @@ class CompressVidActivity : AdActivity(), MyRxFFmpegSubscriber.Listener {
             e.printStackTrace()
             // A synchronous failure goes through onFail, so the counters still advance and the
             // rest of the batch goes on.
-            onFail(e.message, outputPath2)
+            onFail(e.message, outputPath)
         }
     }
 
@@ -244,7 +244,7 @@ class CompressVidActivity : AdActivity(), MyRxFFmpegSubscriber.Listener {
                 .setMessage("压缩结束，${successSize}个压缩成功，${failSize}压缩失败!")
                 .addAction(
                         "确定"
-                ) { p0, p1 -> p0.dismiss() }
+                ) { dialog, _ -> dialog.dismiss() }
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .show()
@@ -277,15 +277,15 @@ class CompressVidActivity : AdActivity(), MyRxFFmpegSubscriber.Listener {
                     .setMessage("正在压缩视频，确定要退出吗？")
                     .addAction(
                             "取消", object : QMUIDialogAction.ActionListener {
-                        override fun onClick(p0: QMUIDialog?, p1: Int) {
-                            p0?.dismiss()
+                        override fun onClick(dialog: QMUIDialog?, index: Int) {
+                            dialog?.dismiss()
                         }
                     }
                     )
                     .addAction(
                             "确定", object : QMUIDialogAction.ActionListener {
-                        override fun onClick(p0: QMUIDialog?, p1: Int) {
-                            p0?.dismiss()
+                        override fun onClick(dialog: QMUIDialog?, index: Int) {
+                            dialog?.dismiss()
                             finish()
                         }
                     }
@@ -329,9 +329,9 @@ private val handler = object : Handler(Looper.getMainLooper()) {
         /**
          * A null context starts nothing.
          */
-        fun show(context: Context?, pics: ArrayList<MediaModel>) {
+        fun show(context: Context?, videos: ArrayList<MediaModel>) {
             if (context != null) {
-                context.startActivity<CompressVidActivity>(paramsVids to pics)
+                context.startActivity<CompressVidActivity>(paramsVids to videos)
             }
         }
     }

@@ -110,13 +110,13 @@ class DrawActivity : AdActivity() {
         // Starts with the first palette colour, the same list the colour adapter shows.
         paint_panel.setColor(ThisUtils.getColor()[0])
         val adapter = FrameColorAdapter(ThisUtils.getColor())
-        adapter.setOnItemClickListener { adapter1, view, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.updateCheck(position)
             paint_panel.setColor(adapter.getItem(position))
         }
         rv_color.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
         rv_color.adapter = adapter
-        (rv_color.getItemAnimator() as SimpleItemAnimator).supportsChangeAnimations = false
+        (rv_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         ic_1.isSelected = true
         ic_1.setOnClickListener {
             // Tapping the tool that is already active returns early, leaving the slider and isEdit

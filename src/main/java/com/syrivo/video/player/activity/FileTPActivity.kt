@@ -75,7 +75,7 @@ class FileTPActivity : AdActivity() {
                 // means changing these branches too.
                 when (position) {
                     // Passes mDocumentList itself, not a copy.
-                    0 -> listAdapter.setNewInstance(mDocumentList);
+                    0 -> listAdapter.setNewInstance(mDocumentList)
                     else -> {
                         val newList = ArrayList<File>()
                         mDocumentList.forEach { file ->
@@ -107,7 +107,7 @@ class FileTPActivity : AdActivity() {
                         else if (getFileType(file) == "ppt" || getFileType(file) == "pptx") R.mipmap.ic_file_icon_3
                         else if (getFileType(file) == "txt") R.mipmap.ic_file_icon_4
                         else if (getFileType(file) == "xls" || getFileType(file) == "xlsx") R.mipmap.ic_file_icon_5
-                        else R.mipmap.ic_file_icon_1;
+                        else R.mipmap.ic_file_icon_1
 
                 holder.setImageResource(R.id.iv_1, icon)
 
@@ -150,8 +150,8 @@ class FileTPActivity : AdActivity() {
                 // The cache is replaced with this scan's results on the UI thread, so the next
                 // visit starts from the fresh list.
                 mDocumentList.addAll(mScanList)
-                ThisUtils.getDocumentList().clear();
-                ThisUtils.getDocumentList().addAll(mDocumentList);
+                ThisUtils.getDocumentList().clear()
+                ThisUtils.getDocumentList().addAll(mDocumentList)
                 listAdapter.setNewInstance(mDocumentList)
                 hideLoading()
             }
@@ -164,8 +164,8 @@ class FileTPActivity : AdActivity() {
      * with "." are skipped, and their subfolders are never entered. It runs on the background
      * thread, so the list reaches the adapter only in the uiThread block of loadData.
      */
-    fun getDocument(file: File) {
-        file.listFiles()?.forEach { file ->
+    fun getDocument(dir: File) {
+        dir.listFiles()?.forEach { file ->
             if (!file.name.startsWith(".")) {
                 if (file.isDirectory) {
                     getDocument(file)

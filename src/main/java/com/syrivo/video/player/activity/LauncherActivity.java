@@ -28,6 +28,7 @@ import com.syrivo.video.player.ad.TTAdManagerHolder;
 import com.syrivo.video.player.ad.UIUtils;
 import com.syrivo.video.player.base.BaseActivity;
 import com.syrivo.video.player.entity.AdConfigModel;
+import com.syrivo.video.player.entity.ApiConfig;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -124,7 +125,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void fail(int i, String s) {
+                    public void fail(int code, String msg) {
                         Log.i("广告TAG","初始化失败");
                         // A failed init sets adDisable and then continues to MainActivity.
                         AdConfig.adDisable = true;
@@ -151,7 +152,7 @@ public class LauncherActivity extends BaseActivity {
     /*** 根据包名获取广告配置*/
     private void queryAdIdByPackage() {
         // The package name sent is the fixed prefix followed by the channel resource string.
-        RxHttp.postForm("api" + "/queryAdIdByPackage")
+        RxHttp.postForm(ApiConfig.queryAdIdByPackage)
                 .add("packageName", "com.eqkei.nikiq.yg." + App.getContext().getString(R.string.channel))
                 .asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
@@ -295,7 +296,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                         // Any close reason leads to MainActivity.
                         goToMainActivity();
                     }

@@ -188,7 +188,7 @@ class PickerMediaActivity : AdActivity() {
     }
 
     private fun isEmpty() {
-        if (adapter.getItemCount() > 0) {
+        if (adapter.itemCount > 0) {
             empty_picker_media.hide()
             recycler_picker_media.visibility = View.VISIBLE
         } else {

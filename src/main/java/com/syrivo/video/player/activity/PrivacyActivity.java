@@ -74,7 +74,7 @@ public class PrivacyActivity extends BaseActivity {
     private void getUserRule() {
         showLoading("加载中...");
         //获取用户协议
-        RxHttp.postForm("api/getPolicyInfo")
+        RxHttp.postForm(ApiConfig.getPolicyInfo)
                 .add("umengid", "YOUR_UMENG_ID.UserRule")
                 .add("channelId",ChannelIdConfig.getValue())
                 .asClass(PolicyInfoModel.class)
@@ -106,7 +106,7 @@ public class PrivacyActivity extends BaseActivity {
 
     private void getPolicyInfo() {
         showLoading("加载中...");
-        RxHttp.postForm("api/getPolicyInfo")
+        RxHttp.postForm(ApiConfig.getPolicyInfo)
                 .add("umengid", "YOUR_UMENG_ID")
                 .add("channelId",ChannelIdConfig.getValue())
                 .asClass(PolicyInfoModel.class)

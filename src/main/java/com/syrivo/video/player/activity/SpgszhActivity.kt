@@ -22,6 +22,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.popup.QMUINormalPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.quexin.pickmedialib.FileUtils
@@ -59,7 +60,7 @@ class SpgszhActivity : AdActivity() {
 
         list = intent.getParcelableArrayListExtra<MediaModel>("paths") as ArrayList<MediaModel>
 
-        initlister()
+        initListener()
 
         findViewById<QMUIAlphaTextView>(R.id.qib_audionum).text =
             "已选择" + list.size + "个视频"
@@ -67,7 +68,7 @@ class SpgszhActivity : AdActivity() {
         showSecondPageAd_TwoBanner(findViewById(R.id.bannerView), findViewById(R.id.bannerView2))
     }
 
-    private fun initlister() {
+    private fun initListener() {
         //视频列表
         findViewById<QMUIAlphaTextView>(R.id.qib_audionum).setOnClickListener {
         }
@@ -79,19 +80,19 @@ class SpgszhActivity : AdActivity() {
 
         //转换格式
         findViewById<QMUIAlphaTextView>(R.id.qib_gs).setOnClickListener {
-            mNormalPopup?.show((findViewById<QMUIAlphaTextView>(R.id.qib_gs)))
+            mNormalPopup?.show(findViewById<QMUIAlphaTextView>(R.id.qib_gs))
         }
 
-        val listItems2 = ArrayList<String>()
-        Collections.addAll(listItems2, *listItems)
+        val itemList = ArrayList<String>()
+        Collections.addAll(itemList, *listItems)
         val adapter = ArrayAdapter(
             mActivity,
-            R.layout.simple_list_item, listItems2
+            R.layout.simple_list_item, itemList
         )
         val listener =
             AdapterView.OnItemClickListener { parent, v, position, id ->
                 findViewById<QMUIAlphaTextView>(R.id.qib_gs).text =
-                    listItems[position].toString()
+                    listItems[position]
 
                 mNormalPopup?.dismiss()
             }
@@ -104,8 +105,8 @@ class SpgszhActivity : AdActivity() {
             adapter,
             listener
         )
-            .animStyle(3)
-            .preferredDirection(0)
+            .animStyle(QMUINormalPopup.ANIM_GROW_FROM_CENTER)
+            .preferredDirection(QMUINormalPopup.DIRECTION_TOP)
             .shadow(true)
             .offsetYIfTop(QMUIDisplayHelper.dp2px(mActivity, 15))
             .skinManager(QMUISkinManager.defaultInstance(mActivity))
@@ -150,17 +151,17 @@ class SpgszhActivity : AdActivity() {
 
         // The output extension is read from the label's current text, which the format popup sets;
         // each file gets its own random name.
-        val s =
+        val targetPath =
             App.getContext().videoPath + "/转换_" + FileUtils.getRandomFileName() + "." + findViewById<QMUIAlphaTextView>(R.id.qib_gs)
-                .getText()
+                .text
         GlobalScope.launch {
             FFmpegCommand.runCmd(
                 FFmpegUtils.transformVideo(
                     list[onCompletenum].path,
-                    s
-                ), callback("视频转码完成", s))
+                    targetPath
+                ), callback("视频转码完成", targetPath))
 
-            Log.d("Tag", "targetPath=$s")
+            Log.d("Tag", "targetPath=$targetPath")
         }
     }
 

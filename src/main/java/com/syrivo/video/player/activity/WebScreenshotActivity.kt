@@ -32,7 +32,6 @@ class WebScreenshotActivity : AdActivity() {
         topBar.setTitle("网页截图")
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
 
-        val intent = intent
         val url = intent.getStringExtra("url")
         // Without a url there is nothing to capture, so the screen closes.
         if (url.isNullOrEmpty()) {
@@ -62,14 +61,14 @@ class WebScreenshotActivity : AdActivity() {
         // Posting defers the capture to a later pass on the UI thread, after the loader has been
         // shown.
         topBar.post {
-            val webBitmap = wv_web_screenshot.capturePicture()
+            val picture = wv_web_screenshot.capturePicture()
             // The bitmap is sized to the full page picture, not to the WebView's on-screen size.
             val bitmap = Bitmap.createBitmap(
-                webBitmap!!.width,
-                webBitmap.height,
+                picture!!.width,
+                picture.height,
                 Bitmap.Config.ARGB_8888
             )
-            webBitmap.draw(Canvas(bitmap))
+            picture.draw(Canvas(bitmap))
             val path = ImageUtils.saveBitmapJPG(mActivity, bitmap)
             val name = path.substring(path.lastIndexOf("/") + 1)
             val list = ArrayList<MediaModel>()

@@ -41,11 +41,11 @@ class CreationFragment : AdFragment() {
         // Request codes tie each launch to its screen: 1 image casting, 2 video casting, 3 image
         // splicing.
         pickerMedia = registerForActivityResult(MediaPickerContract()) { result ->
-            if (result.isPicker()) {
+            if (result.isPicker) {
                 when (result.requestCode) {
-                    1 -> startActivity<ImageTPActivity>("MODEL_LIST" to result.getData())
-                    2 -> startActivity<VideoTPActivity>("MODEL_LIST" to result.getData())
-                    3 -> startActivity<SplicingActivity>("MODEL_LIST" to result.getData())
+                    1 -> startActivity<ImageTPActivity>("MODEL_LIST" to result.data)
+                    2 -> startActivity<VideoTPActivity>("MODEL_LIST" to result.data)
+                    3 -> startActivity<SplicingActivity>("MODEL_LIST" to result.data)
                 }
             }
         }

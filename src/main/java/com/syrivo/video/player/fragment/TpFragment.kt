@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import com.blankj.utilcode.util.ToastUtils
 import com.syrivo.video.player.App
-import com.syrivo.video.player.MainActivity
 import com.syrivo.video.player.R
 import com.syrivo.video.player.activity.ImageTPActivity
 import com.syrivo.video.player.activity.VideoTPActivity
@@ -81,7 +80,7 @@ class TpFragment : AdFragment() {
                             .max(20)
                             .requestCode(1)
                     )
-                    1 -> (mActivity as MainActivity).showConnectDialog()
+                    1 -> mActivity.showConnectDialog()
                 }
                 // Reset so a later ad close with no button pressed does nothing.
                 clickPos = -1
@@ -95,10 +94,10 @@ class TpFragment : AdFragment() {
         // Registered in onAttach so the launcher exists before the fragment is created, as
         // registerForActivityResult requires.
         pickerMedia = registerForActivityResult(MediaPickerContract()) { result ->
-            if (result.isPicker()) {
+            if (result.isPicker) {
                 when (result.requestCode) {
-                    1 -> startActivity<ImageTPActivity>("MODEL_LIST" to result.getData())
-                    2 -> startActivity<VideoTPActivity>("MODEL_LIST" to result.getData())
+                    1 -> startActivity<ImageTPActivity>("MODEL_LIST" to result.data)
+                    2 -> startActivity<VideoTPActivity>("MODEL_LIST" to result.data)
                 }
             }
         }

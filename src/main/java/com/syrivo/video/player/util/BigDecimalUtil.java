@@ -288,8 +288,7 @@ public class BigDecimalUtil {
      * Truncates toward zero. A null value throws NullPointerException.
      */
     public static int intValue(Double d) {
-        Double d0 = d;
-        return d0.intValue();
+        return d.intValue();
     }
 
     /**
